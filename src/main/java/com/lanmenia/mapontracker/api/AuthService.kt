@@ -1,0 +1,37 @@
+package com.lanmenia.mapontracker.api
+
+import com.lanmenia.mapontracker.api2.AccountApi
+import com.lanmenia.mapontracker.di.network.DaggerNetworkComponent
+import com.lanmenia.mapontracker.di.network.NetworkComponent
+import com.lanmenia.mapontracker.di.network.NetworkModule
+import com.lanmenia.mapontracker.models.Authorization
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+class AuthService {
+
+    private val networkComponent: NetworkComponent by lazy {
+        DaggerNetworkComponent.builder()
+            .networkModule(NetworkModule())
+            .build()
+    }
+
+    init {
+        networkComponent.inject(this)
+    }
+
+    fun login(user: String, password: String): Single<Authorization> {
+        val authService = networkComponent
+            .retrofit().create(AccountApi::class.java)
+            .login(user, password).subscribeOn(Schedulers.io())
+        return authService
+    }
+
+    fun registerDevice(key: String, deviceInfo: DeviceInfo): Completable {
+        val authService = networkComponent
+            .retrofit().create(AccountApi::class.java)
+            .sendDeviceInfo(key, deviceInfo).subscribeOn(Schedulers.io())
+        return authService
+    }
+}

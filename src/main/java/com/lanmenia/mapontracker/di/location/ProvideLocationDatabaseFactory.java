@@ -1,0 +1,27 @@
+package com.lanmenia.mapontracker.di.location;
+
+import com.lanmenia.mapontracker.Application;
+import com.lanmenia.mapontracker.room.location.LocationDatabase;
+
+public final class ProvideLocationDatabaseFactory implements d.c.b_2<LocationDatabase> {
+  private final LocationDatabaseModule locationModule;
+  private final f.a.a_2<Application> applicationProvider;
+
+  public ProvideLocationDatabaseFactory(LocationDatabaseModule locationModule,
+      f.a.a_2<Application> applicationProvider) {
+    this.locationModule = locationModule;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public LocationDatabase get() {
+    LocationDatabase database = locationModule.provideLocationDatabase(applicationProvider.get());
+    d.c.d_2.a(database, "Cannot return null from a non-@Nullable @Provides method");
+    return database;
+  }
+
+  public static d.c.b_2<LocationDatabase> create(LocationDatabaseModule locationModule,
+      f.a.a_2<Application> applicationProvider) {
+    return new ProvideLocationDatabaseFactory(locationModule, applicationProvider);
+  }
+}

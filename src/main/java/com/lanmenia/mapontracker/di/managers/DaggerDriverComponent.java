@@ -1,0 +1,70 @@
+package com.lanmenia.mapontracker.di.managers;
+
+import com.lanmenia.mapontracker.Application;
+import com.lanmenia.mapontracker.di.app.ApplicationModule;
+import com.lanmenia.mapontracker.di.app.ProvideApplicationFactory;
+import com.lanmenia.mapontracker.prefs.AppPrefs;
+
+@SuppressWarnings("unchecked")
+public final class DaggerDriverComponent implements PreferenceComponent {
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private DaggerDriverComponent(final Builder builder) {
+        configure(builder);
+    }
+
+    private void configure(final Builder builder) {
+        applicationProvider = d.c.a_2.a(ProvideApplicationFactory.create(builder.appModule));
+        driverProvider = d.c.a_2.a(ProvideDriverRepositoryFactory.create(builder.driverModule,
+                applicationProvider));
+    }
+
+    @Override
+    public AppPrefs preferenceStore() {
+        return driverProvider.get();
+    }
+
+    @Override
+    public void inject(Application application) {
+        d.c.c_2.a().a(application);
+    }
+
+    public static final class Builder {
+        private PreferenceModule driverModule;
+        private ApplicationModule appModule;
+
+        private Builder() {}
+
+        public PreferenceComponent build() {
+            if (appModule == null) {
+                throw new IllegalStateException(ApplicationModule.class.getCanonicalName() +
+                        " must be set");
+            }
+
+            if (driverModule == null) {
+                this.driverModule = new PreferenceModule();
+            }
+
+            return new DaggerDriverComponent((this));
+        }
+
+        public Builder setAppModule(ApplicationModule module) {
+            d.c.d_2.a(module);
+            this.appModule = module;
+            return this;
+        }
+
+        public Builder setDriverModule(PreferenceModule module) {
+            d.c.d_2.a(module);
+            this.driverModule = module;
+            return this;
+        }
+    }
+
+    private f.a.a_2<Application> applicationProvider;
+    private f.a.a_2<AppPrefs> driverProvider;
+
+}

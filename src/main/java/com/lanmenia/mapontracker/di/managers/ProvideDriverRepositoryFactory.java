@@ -1,0 +1,31 @@
+package com.lanmenia.mapontracker.di.managers;
+
+import com.lanmenia.mapontracker.Application;
+import com.lanmenia.mapontracker.prefs.AppPrefs;
+
+public final class ProvideDriverRepositoryFactory implements d.c.b_2<AppPrefs> {
+
+    private final PreferenceModule driverModule;
+    private final f.a.a_2<Application> applicationProvider;
+
+    public ProvideDriverRepositoryFactory(PreferenceModule driverModule,
+            final f.a.a_2<Application> applicationProvider) {
+        this.driverModule = driverModule;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public AppPrefs get() {
+        AppPrefs prefs = driverModule.providePreferenceStore(applicationProvider.get());
+        d.c.d_2.a(
+                prefs,
+                "Cannot return null from a non-@Nullable @Provides method"
+        );
+        return prefs;
+    }
+
+    public static d.c.b_2<AppPrefs> create(PreferenceModule driverModule,
+            f.a.a_2<Application> applicationProvider) {
+        return new ProvideDriverRepositoryFactory(driverModule, applicationProvider);
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanmenia.mapontracker.di.managers;
+
+import com.lanmenia.mapontracker.Application;
+import com.lanmenia.mapontracker.prefs.ActivityPrefs;
+
+public final class ProvideVehicleRepositoryFactory implements d.c.b_2<ActivityPrefs> {
+
+    private final SessionModule vehicleModule;
+    private final f.a.a_2<Application> applicationProvider;
+
+    public ProvideVehicleRepositoryFactory(SessionModule vehicleModule,
+            final f.a.a_2<Application> applicationProvider) {
+        this.vehicleModule = vehicleModule;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public ActivityPrefs get() {
+        ActivityPrefs prefs = vehicleModule.provideSessionManager(applicationProvider.get());
+        d.c.d_2.a(
+                prefs,
+                "Cannot return null from a non-@Nullable @Provides method"
+        );
+        return prefs;
+    }
+
+    public static d.c.b_2<ActivityPrefs> create(SessionModule vehicleModule,
+            f.a.a_2<Application> applicationProvider) {
+        return new ProvideVehicleRepositoryFactory(vehicleModule, applicationProvider);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanmenia.mapontracker.di.network;
+
+import h.x;
+
+public final class ProvideOkHttpClientFactory implements d.c.b_2<x> {
+
+    private final NetworkModule networkModule;
+
+    public ProvideOkHttpClientFactory(final NetworkModule networkModule) {
+        this.networkModule = networkModule;
+    }
+
+    @Override
+    public x get() {
+        x client = networkModule.provideOkHttpClient();
+        d.c.d_2.a(
+                client,
+                "Cannot return null from a non-@Nullable @Provides method"
+        );
+        return client;
+    }
+
+    public static d.c.b_2<x> create(NetworkModule networkModule) {
+        return new ProvideOkHttpClientFactory(networkModule);
+    }
+}

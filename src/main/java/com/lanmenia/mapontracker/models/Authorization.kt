@@ -1,0 +1,3 @@
+package com.lanmenia.mapontracker.models
+
+data class Authorization(var status: String, var key: String?, var message: String?)

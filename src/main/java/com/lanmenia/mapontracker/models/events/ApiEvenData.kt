@@ -1,0 +1,3 @@
+package com.lanmenia.mapontracker.models.events
+
+data class ApiEvenData(val timestamp: Long)

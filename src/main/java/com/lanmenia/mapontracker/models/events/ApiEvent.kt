@@ -1,0 +1,3 @@
+package com.lanmenia.mapontracker.models.events
+
+data class ApiEvent(val name: String, val data: ApiEvenData)

@@ -1,0 +1,3 @@
+package com.lanmenia.mapontracker.models.events
+
+data class EventRequest(val events: List<ApiEvent>)

@@ -1,0 +1,3 @@
+package com.lanmenia.mapontracker.models.location
+
+data class StatusResponse(val status: String)

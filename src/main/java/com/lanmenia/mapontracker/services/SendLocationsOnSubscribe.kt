@@ -1,0 +1,24 @@
+package com.lanmenia.mapontracker.services
+
+import com.lanmenia.mapontracker.models.location.LocationRequest
+import com.lanmenia.mapontracker.room.location.MaponLocation
+import com.lanmenia.mapontracker.utils.addTo
+
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+class SendLocationsOnSubscribe(val service: SyncJobService,
+                               val key: String,
+                               val locations: List<MaponLocation>) : ObservableOnSubscribe<Boolean> {
+
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
+        val disposable: Disposable = service.locationNetworkDao
+            .locations(key, (LocationRequest(g.m.a_2.a(locations))))
+            .subscribeOn(Schedulers.io())
+            .subscribe(SendLocationsResponseConsumer(this, emitter),
+               SendLocationsErrorConsumer(emitter))
+        disposable.addTo(service.accessDisposable())
+    }
+}

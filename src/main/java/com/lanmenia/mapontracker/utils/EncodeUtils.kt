@@ -1,0 +1,26 @@
+package com.lanmenia.mapontracker.utils
+
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+
+fun String.md5(): String {
+    try {
+        val md = MessageDigest.getInstance("MD5")
+        md.update(this.toByteArray())
+        val digest = md.digest()
+        val stringBuffer = StringBuffer()
+
+        for (aDigest in digest) {
+            var h = Integer.toHexString(0xFF and aDigest.toInt())
+            while (h.length < 2)
+                h = "0$h"
+            stringBuffer.append(h)
+        }
+
+        return stringBuffer.toString()
+    } catch (e: NoSuchAlgorithmException) {
+        l.a.a_2.a("Failed with NoSuchAlgorithmException: " + e.localizedMessage)
+    }
+
+    return ""
+}

@@ -1,0 +1,6 @@
+package core.util
+
+/**
+ * Marker interface with no members. Nothing here uses R.
+ */
+interface Holder<R>
