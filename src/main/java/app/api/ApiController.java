@@ -6,9 +6,9 @@ import android.support.v4.util.ArrayMap;
 
 import app.api.debug.DebugSettings;
 import app.api.listener.HeaderProvider;
-import app.common.android.library.util.api.network.JsonBody;
-import app.common.android.library.util.api.network.NetworkChecker;
-import app.common.android.library.util.api.network.UrlEncodedBody;
+import app.net.http.JsonParser;
+import app.net.http.ConnectivityChecker;
+import app.net.http.QueryStringBuilder;
 import app.api.request.ApiRequest;
 import app.api.request.ApiRequest.HttpMethod;
 import app.api.request.ApiResult;
@@ -36,7 +36,7 @@ public class ApiController {
 
 	private HttpRequestController cache;
 	DebugSettings debugSettings;
-	NetworkChecker networkChecker;
+	ConnectivityChecker networkChecker;
 	private ApiCallback callback;
 	private BodyType bodyType = BodyType.URL;
 
@@ -44,7 +44,7 @@ public class ApiController {
 		new ArrayMap<>();
 		appContext = ((context.getApplicationContext() == null) ? context : context.getApplicationContext());
 		cache = HttpRequestController.initialize(appContext);
-		networkChecker = new NetworkChecker(context);
+		networkChecker = new ConnectivityChecker(context);
 		debugSettings = new DebugSettings(context);
 	}
 
@@ -129,9 +129,9 @@ public class ApiController {
 	public void execute(final ApiRequest request, ParamMap paramMap, final ApiCallback callback) {
 		String body;
 		if (!request.method.equals(HttpMethod.POST) || bodyType != BodyType.JSON) {
-			body = UrlEncodedBody.encode(paramMap);
+			body = QueryStringBuilder.toQueryString(paramMap);
 		} else {
-			body = (paramMap != null) ? JsonBody.Encoder.encode(paramMap) : null;
+			body = (paramMap != null) ? JsonParser.toJson(paramMap) : null;
 		}
 		executeRequest(request, body, callback);
 	}
@@ -186,8 +186,7 @@ public class ApiController {
 							if (callback != null) {
 								Class modelClass = callback.getModelClass();
 								if (modelClass != null) {
-									JsonBody body = null;
-									result.setData(body.parse(response.getBody(), modelClass));
+									result.setData(JsonParser.fromJson(response.getBody(), modelClass));
 									// 422: the body could not be parsed into the model class
 									if (result.getData() == null) response.setStatusCode(422);
 								}

@@ -1,10 +1,10 @@
 package app.api;
 
-import app.common.android.library.util.preferences.PreferenceStore;
-import app.common.android.library.util.preferences.Settings;
-import app.common.android.library.util.preferences.type.LongPreference;
+import app.prefs.PreferenceStore;
+import app.prefs.PreferenceValueFactory;
+import app.prefs.value.LongPreference;
 
-public class ApiSettings extends Settings {
+public class ApiSettings extends PreferenceValueFactory {
 	public LongPreference timeOffset = preference("time_offset", 0L);
 	public ApiSettings(PreferenceStore store) {
 		super(store);

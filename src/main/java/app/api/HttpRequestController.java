@@ -24,8 +24,8 @@ import java.util.Map.Entry;
 import org.json.JSONObject;
 
 import app.api.debug.DebugSettings;
-import app.api.json.JsonMapper;
-import app.api.json.QueryEncoder;
+import app.net.http.JsonParser;
+import app.net.http.QueryStringBuilder;
 import app.api.listener.HeaderProvider;
 import app.api.listener.Switchable;
 import app.api.listener.UrlProvider;
@@ -35,7 +35,7 @@ import app.api.request.body.ParamMap;
 import app.api.response.ApiResponse;
 import app.util.JsonErrorParser;
 import app.util.StringUtils;
-import app.storage.PreferenceStore;
+import app.prefs.PreferenceStore;
 
 /**
  * Performs API requests over HttpURLConnection, retrying on timeouts,
@@ -149,7 +149,7 @@ public class HttpRequestController {
 		}
 		HttpURLConnection connection = null;
 		if (request.getListener() != null) {
-			request.getListener().onRequestStarted(request);
+			request.getListener().onRequest(request);
 		}
 
 		ApiResponse apiResponse = new ApiResponse();
@@ -298,7 +298,7 @@ public class HttpRequestController {
 						request.method = HttpMethod.GET;					
 						ParamMap params = new ParamMap(1);
 						params.put(this.requestKeyName,requestKey);
-						urlEncodedParameters = QueryEncoder.encode(params);
+						urlEncodedParameters = QueryStringBuilder.toQueryString(params);
 					}
 				}				
 				if (request.getCallback() != null) {
@@ -306,7 +306,7 @@ public class HttpRequestController {
 					try {
 						JSONObject jsonObject = new JSONObject(apiResponse.getBody());
 						String progressJson= jsonObject.optString("progress");
-						progress = JsonMapper.fromJson(progressJson,Progress.class);
+						progress = JsonParser.fromJson(progressJson,Progress.class);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

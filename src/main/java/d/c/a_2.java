@@ -3,20 +3,20 @@ package d.c;
 /**
  * A memoizing Provider.
  */
-public final class a_2<T> implements f.a.a_2<T>, d.a_2<T> {
+public final class a_2<T> implements javax.inject.Provider<T>, dagger.Lazy<T> {
     /**
      * This sentinel means not yet computed, so a null result is cached like any other value.
      */
     private static final Object c = new Object();
 
-    private volatile f.a.a_2<T> a;
+    private volatile javax.inject.Provider<T> a;
     private volatile Object b = c;
 
-    private a_2(f.a.a_2<T> factory) {
+    private a_2(javax.inject.Provider<T> factory) {
         this.a = factory;
     }
 
-    public static <T> f.a.a_2<T> a(f.a.a_2<T> provider) {
+    public static <T> javax.inject.Provider<T> a(javax.inject.Provider<T> provider) {
         d_2.a(provider);
         // Wrapping an already memoizing provider again is skipped.
         if (provider instanceof a_2) {

@@ -1,7 +1,7 @@
 package d.c;
 
 /**
- * Adds no members; every implementer is also an f.a.a_2.
+ * Adds no members; every implementer is also a javax.inject.Provider.
  */
-public interface b_2<T> extends f.a.a_2<T> {
+public interface b_2<T> extends javax.inject.Provider<T> {
 }

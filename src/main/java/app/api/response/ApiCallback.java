@@ -57,7 +57,7 @@ public abstract class ApiCallback<M> {
 	 * @param request  The request object.
 	 * @param progress The progress object.
 	 */
-	public void onError(ApiRequest request, HttpRequestController.Progress progress) {}
+	public void onProgress(ApiRequest request, HttpRequestController.Progress progress) {}
 
 	/**
 	 * A callback function that is called when the API request is started.

@@ -13,6 +13,10 @@ public final class Preconditions {
         }
     }
 
+    public static void checkNotNull(Object value) {
+        checkNotNull(value, "null reference");
+    }
+
     /**
      * Reports the wrong thread through onError instead of throwing. False tells the caller to
      * stop. Threads without a Looper also fail this check.

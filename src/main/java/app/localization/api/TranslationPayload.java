@@ -11,6 +11,8 @@ public class TranslationPayload {
 
     public final static ApiRequest endpoint = new ApiRequest("/android", ApiRequest.HttpMethod.GET);
 
+    public List<LocaleBlock> translations;
+
     public static class ApiResult {
 
         public EmptyBody body = null;

@@ -271,6 +271,8 @@ public class TranslationDatabase extends SQLiteOpenHelper {
             // Transaction is a success, process has not been affected by runtime issues
             database.setTransactionSuccessful();
             success = true;
+            // Rebuild the lookup on the next search, so a newly recorded default locale takes part
+            currentLocale = "";
         } catch (Exception e) {
             // Print stack trace
             e.printStackTrace();

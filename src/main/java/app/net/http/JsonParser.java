@@ -30,4 +30,11 @@ public class JsonParser {
 
         return obj;
     }
+
+    /**
+     * Maps and lists (such as ParamMap and ParamList) become JSON objects and arrays.
+     */
+    public static String toJson(Object src) {
+        return gson.toJson(src);
+    }
 }

@@ -29,6 +29,12 @@ public class BooleanPreference {
         return value;
     }
 
+    /**
+     * Called after a line was logged under this flag; nothing to do by default.
+     */
+    public void onLogged() {
+    }
+
     public interface BooleanFilter {
         boolean apply(boolean value);
     }

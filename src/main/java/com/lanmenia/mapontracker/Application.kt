@@ -1,40 +1,48 @@
 package com.lanmenia.mapontracker
 
+import app.localization.LokaliseSdk
 import com.lanmenia.gpstracker.R
 import com.lanmenia.mapontracker.di.app.ApplicationComponent
 import com.lanmenia.mapontracker.di.app.ApplicationModule
-import com.lanmenia.mapontracker.dagger.application.DaggerApplicationComponent
-import com.lanmenia.mapontracker.dagger.event.DaggerEventComponent
-import com.lanmenia.mapontracker.dagger.event.EventComponent
+import com.lanmenia.mapontracker.di.app.DaggerAppComponent
+import com.lanmenia.mapontracker.di.appevent.DaggerAppEventComponent
+import com.lanmenia.mapontracker.di.appevent.EventDatabaseComponent
 import com.lanmenia.mapontracker.di.appevent.EventDatabaseModule
 import com.lanmenia.mapontracker.di.location.DaggerLocationComponent
-import com.lanmenia.mapontracker.dagger.location.LocationComponent
+import com.lanmenia.mapontracker.di.location.LocationDatabaseComponent
 import com.lanmenia.mapontracker.di.location.LocationDatabaseModule
-import com.lanmenia.mapontracker.dagger.preferences.ActivityRecognitionPreferenceComponent
-import com.lanmenia.mapontracker.dagger.preferences.DaggerActivityRecognitionPreferenceComponent
-import com.lanmenia.mapontracker.dagger.preferences.DaggerTrackerPreferenceComponent
+import com.lanmenia.mapontracker.di.managers.SessionComponent
+import com.lanmenia.mapontracker.di.managers.DaggerVehicleComponent
+import com.lanmenia.mapontracker.di.managers.DaggerDriverComponent
 import com.lanmenia.mapontracker.di.managers.PreferenceModule
 import com.lanmenia.mapontracker.di.managers.SessionModule
-import com.lanmenia.mapontracker.dagger.preferences.TrackerPreferenceComponent
+import com.lanmenia.mapontracker.di.managers.PreferenceComponent
 import com.lanmenia.mapontracker.di.user.DaggerUserComponent
-import com.lanmenia.mapontracker.dagger.user.UserComponent
+import com.lanmenia.mapontracker.di.user.UserDatabaseComponent
 import com.lanmenia.mapontracker.di.user.UserDatabaseModule
-import com.lanmenia.mapontracker.dao.AnalyticsDao
+import com.lanmenia.mapontracker.api.EventService
 import com.lanmenia.mapontracker.room.app_event.LocalAppEvent
 import com.lanmenia.mapontracker.room.app_event.LocalAppEventDao
+import com.crashlytics.android.Crashlytics
+import io.fabric.sdk.android.Fabric
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 class Application : android.app.Application() {
 
     private val applicationComponent: ApplicationComponent by lazy {
-        DaggerApplicationComponent
+        DaggerAppComponent
             .builder()
             .setAppModule(ApplicationModule(this))
             .build()
     }
 
-    val userComponent: UserComponent by lazy {
+    val userComponent: UserDatabaseComponent by lazy {
         DaggerUserComponent
             .builder()
             .applicationModule(ApplicationModule(this))
@@ -42,7 +50,7 @@ class Application : android.app.Application() {
             .build()
     }
 
-    val locationComponent: LocationComponent by lazy {
+    val locationComponent: LocationDatabaseComponent by lazy {
         DaggerLocationComponent
             .builder()
             .setAppModule(ApplicationModule(this))
@@ -50,16 +58,16 @@ class Application : android.app.Application() {
             .build()
     }
 
-    val eventComponent: EventComponent by lazy {
-        DaggerEventComponent
+    val eventComponent: EventDatabaseComponent by lazy {
+        DaggerAppEventComponent
             .builder()
             .setAppModule(ApplicationModule(this))
             .setEventModule(EventDatabaseModule())
             .build()
     }
 
-    val trackerPreferencesComponent: TrackerPreferenceComponent by lazy {
-        DaggerTrackerPreferenceComponent
+    val trackerPreferencesComponent: PreferenceComponent by lazy {
+        DaggerDriverComponent
             .builder()
             .setAppModule(ApplicationModule(this))
             .setDriverModule(PreferenceModule())
@@ -67,15 +75,15 @@ class Application : android.app.Application() {
     }
 
 
-    val activityRecognitionPreferenceComponent: ActivityRecognitionPreferenceComponent by lazy {
-        DaggerActivityRecognitionPreferenceComponent
+    val activityRecognitionPreferenceComponent: SessionComponent by lazy {
+        DaggerVehicleComponent
             .builder()
             .setAppModule(ApplicationModule(this))
             .setVehicleModule(SessionModule())
             .build()
     }
 
-    val analyticsDao: AnalyticsDao by lazy { AnalyticsDao() }
+    val analyticsDao: EventService by lazy { EventService() }
 
     private lateinit var localAppEventDao: LocalAppEventDao
 
@@ -90,39 +98,39 @@ class Application : android.app.Application() {
 
         localAppEventDao = eventComponent.eventDao()
 
-        b.a.a.a.e_2.a(getString(R.string.lokalise_api_token), getString(R.string.lokalise_project_id), this)
-        b.a.a.a.e_2.a(false)
-        b.a.a.a.e_2.l()
+        LokaliseSdk.init(getString(R.string.lokalise_api_token), getString(R.string.lokalise_project_id), this)
+        LokaliseSdk.setLoggingEnabled(false)
+        LokaliseSdk.updateTranslations()
 
         // log tags end with the calling line number
-        l.a.a_2.a(object : l.a.a_2.b_2() {
-            override fun a(element: StackTraceElement): String? {
-                return super.a(element) + ":" + element.lineNumber
+        Timber.plant(object : Timber.DebugTree() {
+            override fun createStackElementTag(element: StackTraceElement): String? {
+                return super.createStackElementTag(element) + ":" + element.lineNumber
             }
         })
 
-        e.a.a.a.c_2.a(this, c.a.a.a_2())
+        Fabric.with(this, Crashlytics())
 
         saveAppEvent("app-start", "ON_APP_START")
     }
 
     private fun logStatus(title: String, result: String) {
-        l.a.a_2.a("$title status: $result")
+        Timber.d("$title status: $result")
     }
 
     private fun saveAppEvent(event_action: String, event_value: String) {
-        l.a.a_2.a("apiEvent, saving " + event_action)
+        Timber.d("apiEvent, saving " + event_action)
         val event = LocalAppEvent(
             TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
             event_action,
             event_value
         )
-        e.b.y.e.d.e_2<Unit>(Callable { localAppEventDao.insert(event) })
-            .b(e.b.b0.a_2.b())
-            .a(e.b.u.c.a_2.a())
-            .a(
-                e.b.x.d_2<Unit> { logStatus("Store local app event", "Okay") },
-                e.b.x.d_2<Throwable> { t -> logStatus("Store local app event", "Failed with ${t.message}") })
+        SingleFromCallable<Unit>(Callable { localAppEventDao.insert(event) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                Consumer<Unit> { logStatus("Store local app event", "Okay") },
+                Consumer<Throwable> { t -> logStatus("Store local app event", "Failed with ${t.message}") })
     }
 
 }

@@ -11,6 +11,9 @@ import com.lanmenia.mapontracker.room.user.UserDao
 import com.lanmenia.mapontracker.rx.singleThreadTransformer
 import com.lanmenia.mapontracker.utils.addTo
 import com.lanmenia.mapontracker.utils.isKitkat
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class StartActivity : BaseActivity() {
 
@@ -18,7 +21,7 @@ class StartActivity : BaseActivity() {
         (application as Application).userComponent.userDao()
     }
 
-    private val disposables = e.b.v.b_2()
+    private val disposables = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isKitkat(Build.VERSION.SDK_INT)) {
@@ -27,9 +30,9 @@ class StartActivity : BaseActivity() {
 
         // stored users go on to the connection screen, otherwise to login
         userDao.users()
-            .b(e.b.b0.a_2.b())
-            .a(singleThreadTransformer())
-            .a(e.b.x.d_2<List<User>> { users ->
+            .subscribeOn(Schedulers.io())
+            .compose(singleThreadTransformer())
+            .subscribe(Consumer<List<User>> { users ->
                 if (users != null && users.isNotEmpty()) {
 
                     startActivity(Intent(this, ConnectionActivity::class.java).apply {
@@ -40,7 +43,7 @@ class StartActivity : BaseActivity() {
                         this.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                     })
                 }
-            }, e.b.x.d_2<Throwable> {
+            }, Consumer<Throwable> {
                 startActivity(Intent(this, LoginActivity::class.java).apply {
                     this.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 })
@@ -50,6 +53,6 @@ class StartActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        disposables.a()
+        disposables.clear()
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.jakewharton.rxbinding2.view.RxView
+import app.binding.view.ViewClicks as RxView
 import com.lanmenia.gpstracker.R
 import com.lanmenia.mapontracker.Application
 import com.lanmenia.mapontracker.BaseActivity
@@ -47,16 +47,16 @@ class ConnectionActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
 
     private val disposables = CompositeDisposable()
 
-    private val trackerPreferences by lazy { (application as Application).trackerPreferencesComponent.trackerPrefs() }
+    private val trackerPreferences by lazy { (application as Application).trackerPreferencesComponent.preferenceStore() }
 
     private val activityRecognitionPreferences by
-            lazy { (application as Application).activityRecognitionPreferenceComponent.activityRecognitionPreferences() }
+            lazy { (application as Application).activityRecognitionPreferenceComponent.sessionManager() }
 
-    private val locationDao by lazy { (application as Application).locationComponent.localLocationDao() }
+    private val locationDao by lazy { (application as Application).locationComponent.locationDao() }
 
     private val userDao by lazy { (application as Application).userComponent.userDao() }
 
-    private val localAppEventDao by lazy { (application as Application).eventComponent.localAppEventDao() }
+    private val localAppEventDao by lazy { (application as Application).eventComponent.eventDao() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,10 +65,10 @@ class ConnectionActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         status(trackerPreferences.isTracking(), findViewById<Button>(R.id.bStartTracking), findViewById<Button>(R.id.bStopTracking))
-        statusGps(findViewById<ImageView>(R.id.gpsStatusIcon), trackerPreferences.isGpsEnabled())
-        statusGps(findViewById<TextView>(R.id.gpsTextStatus), trackerPreferences.isGpsEnabled())
-        statusConnection(findViewById<ImageView>(R.id.connectionStatusIcon), trackerPreferences.isTracking())
-        statusConnection(findViewById<TextView>(R.id.connectionTextStatus), trackerPreferences.isTracking())
+        findViewById<ImageView>(R.id.gpsStatusIcon).statusGps(trackerPreferences.isGpsEnabled())
+        findViewById<TextView>(R.id.gpsTextStatus).statusGps(trackerPreferences.isGpsEnabled())
+        findViewById<ImageView>(R.id.connectionStatusIcon).statusConnection(trackerPreferences.isTracking())
+        findViewById<TextView>(R.id.connectionTextStatus).statusConnection(trackerPreferences.isTracking())
 
         if (!hasLocationPermission()) {
             requestLocationPermission()
@@ -87,7 +87,7 @@ class ConnectionActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
 
     override fun onDestroy() {
         super.onDestroy()
-        trackerPreferences.sharedPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        trackerPreferences.prefs.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -136,7 +136,7 @@ class ConnectionActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
 
     override fun onResume() {
         super.onResume()
-        trackerPreferences.sharedPreferences().registerOnSharedPreferenceChangeListener(this)
+        trackerPreferences.prefs.registerOnSharedPreferenceChangeListener(this)
         refreshGpsStatus()
         saveAppEvent("app-foreground", "ON_BECOME_FOREGROUND")
     }
@@ -144,16 +144,16 @@ class ConnectionActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         when (key) {
             "mapon.tacker.is.gps" -> {
-                statusGps(findViewById<ImageView>(R.id.gpsStatusIcon), sharedPreferences?.getBoolean(key, false) ?: false)
-                statusGps(findViewById<TextView>(R.id.gpsTextStatus), sharedPreferences?.getBoolean(key, false) ?: false)
-                status(findViewById<TextView>(R.id.connectionDescription), sharedPreferences?.getBoolean(key, false) ?: false)
+                findViewById<ImageView>(R.id.gpsStatusIcon).statusGps(sharedPreferences?.getBoolean(key, false) ?: false)
+                findViewById<TextView>(R.id.gpsTextStatus).statusGps(sharedPreferences?.getBoolean(key, false) ?: false)
+                findViewById<TextView>(R.id.connectionDescription).status(sharedPreferences?.getBoolean(key, false) ?: false)
             }
             "mapon.tracker.is.tracking" -> {
                 status(sharedPreferences?.getBoolean(key, false) ?: false,
                         findViewById<Button>(R.id.bStartTracking),
                         findViewById<Button>(R.id.bStopTracking))
-                statusConnection(findViewById<ImageView>(R.id.connectionStatusIcon), sharedPreferences?.getBoolean(key, false) ?: false)
-                statusConnection(findViewById<TextView>(R.id.connectionTextStatus), sharedPreferences?.getBoolean(key, false) ?: false)
+                findViewById<ImageView>(R.id.connectionStatusIcon).statusConnection(sharedPreferences?.getBoolean(key, false) ?: false)
+                findViewById<TextView>(R.id.connectionTextStatus).statusConnection(sharedPreferences?.getBoolean(key, false) ?: false)
             }
         }
     }

@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import com.jakewharton.rxbinding2.view.RxView
-import com.jakewharton.rxbinding2.widget.RxTextView
+import app.binding.view.ViewClicks as RxView
+import app.binding.widget.TextViewTextChanges as RxTextView
 import com.lanmenia.gpstracker.BuildConfig
 import com.lanmenia.gpstracker.R
 import com.lanmenia.mapontracker.Application
@@ -71,12 +71,12 @@ class LoginActivity : BaseActivity() {
         val passwordTextChanges = RxTextView.textChanges(etPassword).skipInitialValue().map(PasswordTextMapper)
 
         emailTextChanges.compose(pairWithLatest(passwordTextChanges)).compose(observableThreadTransformer()).map { v ->
-            viewModel.validate(v.first, v.second)
+            viewModel.hasCredentials(v.first, v.second)
         }.subscribe { isValid ->
             bLogin.isEnabled = isValid
         } addTo disposables
 
-        viewModel.activeStream.compose(observableThreadTransformer()).subscribe { isActive ->
+        viewModel.loadingObservable.compose(observableThreadTransformer()).subscribe { isActive ->
             setLoading(isActive)
         } addTo disposables
 
@@ -85,7 +85,7 @@ class LoginActivity : BaseActivity() {
         } addTo disposables
 
         RxView.clicks(bLogin).flatMap {
-            viewModel.performLogin(etEmail.text.toString(), etPassword.text.toString().md5())
+            viewModel.login(etEmail.text.toString(), etPassword.text.toString().md5())
                     .observeOn(mainThread())
         }.doOnNext { authorization ->
             val key = authorization.key
@@ -163,7 +163,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun fetchDeviceInfo() {
-        viewModel.deviceInfo(apiKey).subscribeOn(io())
+        viewModel.registerDevice(apiKey).subscribeOn(io())
                 .observeOn(mainThread()).subscribe({
                     val intent = Intent(this@LoginActivity, ConnectionActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

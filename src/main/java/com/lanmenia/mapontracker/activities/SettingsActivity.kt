@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import com.jakewharton.rxbinding2.view.RxView
+import app.binding.view.ViewClicks as RxView
 import com.lanmenia.gpstracker.R
 import com.lanmenia.mapontracker.Application
 import com.lanmenia.mapontracker.BaseActivity
@@ -32,15 +32,15 @@ class SettingsActivity : BaseActivity() {
 
     private val fromTimeListener = TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
         viewModel.setTime("from_time", hourOfDay, minute)
-        if (viewModel.selectedDay() != null) {
-            displayDayTimes(viewModel.selectedDay()!!)
+        if (viewModel.getDay() != null) {
+            displayDayTimes(viewModel.getDay()!!)
         }
     }
 
     private val toTimeListener = TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
         viewModel.setTime("to_time", hourOfDay, minute)
-        if (viewModel.selectedDay() != null) {
-            displayDayTimes(viewModel.selectedDay()!!)
+        if (viewModel.getDay() != null) {
+            displayDayTimes(viewModel.getDay()!!)
         }
     }
 
@@ -58,15 +58,15 @@ class SettingsActivity : BaseActivity() {
         setContentView(R.layout.settings_activity)
 
         setSupportActionBar(findViewById(ViewIds.toolbar))
-        supportActionBar.titleWithArrow(R.string.settings)
+        titleWithArrow(supportActionBar, R.string.settings)
 
-        viewModel.user()
+        viewModel.loadUser()
             .compose(singleThreadTransformer())
             .subscribe({
                 displayWeek(it.week)
                 displayDayTimes(it.day)
             }, {
-                finishingShortToast(this, R.string.failed_to_retrieve_settings)
+                finishingShortToast(R.string.failed_to_retrieve_settings)
             }).addTo(disposables)
     }
 
@@ -81,12 +81,12 @@ class SettingsActivity : BaseActivity() {
                 finish()
             }
             R.id.action_save -> {
-                viewModel.save()
+                viewModel.saveUser()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        finishingShortToast(this, R.string.settings_saved)
+                        finishingShortToast(R.string.settings_saved)
                     }, {
-                        shortToast(this, getString(R.string.failed_to_save_settings))
+                        shortToast(getString(R.string.failed_to_save_settings))
                     }).addTo(disposables)
             }
         }
@@ -101,8 +101,8 @@ class SettingsActivity : BaseActivity() {
                 TimePickerDialog(
                     this,
                     fromTimeListener,
-                    viewModel.fromTime().first,
-                    viewModel.fromTime().second,
+                    viewModel.getFromTime().first,
+                    viewModel.getFromTime().second,
                     true
                 ).show()
             }.addTo(disposables)
@@ -113,8 +113,8 @@ class SettingsActivity : BaseActivity() {
                 TimePickerDialog(
                     this,
                     toTimeListener,
-                    viewModel.toTime().first,
-                    viewModel.toTime().second,
+                    viewModel.getToTime().first,
+                    viewModel.getToTime().second,
                     true
                 ).show()
             }.addTo(disposables)
@@ -123,7 +123,7 @@ class SettingsActivity : BaseActivity() {
             .compose(observableThreadTransformer())
             .map { monday.isSelected }
             .subscribe {
-                viewModel.setDaySelected("monday", !it)
+                viewModel.setDayEnabled("monday", !it)
                 monday.isSelected = !it
             }.addTo(disposables)
 
@@ -131,7 +131,7 @@ class SettingsActivity : BaseActivity() {
             .compose(observableThreadTransformer())
             .map { tuesday.isSelected }
             .subscribe {
-                viewModel.setDaySelected("tuesday", !it)
+                viewModel.setDayEnabled("tuesday", !it)
                 tuesday.isSelected = !it
             }.addTo(disposables)
 
@@ -139,7 +139,7 @@ class SettingsActivity : BaseActivity() {
             .compose(observableThreadTransformer())
             .map { wednesday.isSelected }
             .subscribe {
-                viewModel.setDaySelected("wednesday", !it)
+                viewModel.setDayEnabled("wednesday", !it)
                 wednesday.isSelected = !it
             }.addTo(disposables)
 
@@ -147,7 +147,7 @@ class SettingsActivity : BaseActivity() {
             .compose(observableThreadTransformer())
             .map { thursday.isSelected }
             .subscribe {
-                viewModel.setDaySelected("thursday", !it)
+                viewModel.setDayEnabled("thursday", !it)
                 thursday.isSelected = !it
             }.addTo(disposables)
 
@@ -155,7 +155,7 @@ class SettingsActivity : BaseActivity() {
             .compose(observableThreadTransformer())
             .map { friday.isSelected }
             .subscribe {
-                viewModel.setDaySelected("friday", !it)
+                viewModel.setDayEnabled("friday", !it)
                 friday.isSelected = !it
             }.addTo(disposables)
 
@@ -163,7 +163,7 @@ class SettingsActivity : BaseActivity() {
             .compose(observableThreadTransformer())
             .map { saturday.isSelected }
             .subscribe {
-                viewModel.setDaySelected("saturday", !it)
+                viewModel.setDayEnabled("saturday", !it)
                 saturday.isSelected = !it
             }.addTo(disposables)
 
@@ -171,7 +171,7 @@ class SettingsActivity : BaseActivity() {
             .compose(observableThreadTransformer())
             .map { sunday.isSelected }
             .subscribe {
-                viewModel.setDaySelected("sunday", !it)
+                viewModel.setDayEnabled("sunday", !it)
                 sunday.isSelected = !it
             }.addTo(disposables)
     }
@@ -182,8 +182,8 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun displayDayTimes(day: Day) {
-        tvFromContent.text = String.format(getString(R.string.time), day.fromHour.getDoubleDigit(), day.fromMinute.getDoubleDigit())
-        tvToContent.text = String.format(getString(R.string.time), day.toHour.getDoubleDigit(), day.toMinute.getDoubleDigit())
+        tvFromContent.text = String.format(getString(R.string.time), getDoubleDigit(day.fromHour), getDoubleDigit(day.fromMinute))
+        tvToContent.text = String.format(getString(R.string.time), getDoubleDigit(day.toHour), getDoubleDigit(day.toMinute))
     }
 
     private fun displayWeek(week: Week) {

@@ -6,14 +6,14 @@ import com.lanmenia.mapontracker.di.network.NetworkComponent
 import com.lanmenia.mapontracker.di.network.NetworkModule
 import com.lanmenia.mapontracker.models.Authorization
 import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 class AuthService {
 
     private val networkComponent: NetworkComponent by lazy {
         DaggerNetworkComponent.builder()
-            .networkModule(NetworkModule())
+            .setNetworkModule(NetworkModule())
             .build()
     }
 
@@ -21,7 +21,7 @@ class AuthService {
         networkComponent.inject(this)
     }
 
-    fun login(user: String, password: String): Single<Authorization> {
+    fun login(user: String, password: String): Observable<Authorization> {
         val authService = networkComponent
             .retrofit().create(AccountApi::class.java)
             .login(user, password).subscribeOn(Schedulers.io())

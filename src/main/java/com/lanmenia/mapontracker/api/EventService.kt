@@ -6,14 +6,14 @@ import com.lanmenia.mapontracker.di.network.NetworkComponent
 import com.lanmenia.mapontracker.di.network.NetworkModule
 import com.lanmenia.mapontracker.models.events.EventRequest
 import com.lanmenia.mapontracker.models.location.StatusResponse
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 class EventService {
 
     private val networkComponent: NetworkComponent by lazy {
         DaggerNetworkComponent.builder()
-            .networkModule(NetworkModule())
+            .setNetworkModule(NetworkModule())
             .build()
     }
 
@@ -21,7 +21,7 @@ class EventService {
         networkComponent.inject(this)
     }
 
-    fun sendEvent(eventRequest: EventRequest, key: String): Observable<StatusResponse> {
+    fun sendEvent(eventRequest: EventRequest, key: String): Single<StatusResponse> {
         val analytics = networkComponent
             .retrofit().create(AnalyticsApi::class.java)
             .sendEvents(key, eventRequest).subscribeOn(Schedulers.io())

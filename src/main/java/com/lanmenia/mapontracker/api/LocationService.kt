@@ -6,14 +6,14 @@ import com.lanmenia.mapontracker.di.network.NetworkComponent
 import com.lanmenia.mapontracker.di.network.NetworkModule
 import com.lanmenia.mapontracker.models.location.LocationRequest
 import com.lanmenia.mapontracker.models.location.StatusResponse
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 class LocationService {
 
     private val networkComponent: NetworkComponent by lazy {
         DaggerNetworkComponent.builder()
-            .networkModule(NetworkModule())
+            .setNetworkModule(NetworkModule())
             .build()
     }
 
@@ -21,7 +21,7 @@ class LocationService {
         networkComponent.inject(this)
     }
 
-    fun sendLocation(key: String, locationRequest: LocationRequest): Observable<StatusResponse> {
+    fun sendLocation(key: String, locationRequest: LocationRequest): Single<StatusResponse> {
         val analytics = networkComponent
             .retrofit().create(LocationApi::class.java)
             .sendCoordinates(key, locationRequest).subscribeOn(Schedulers.io())

@@ -17,7 +17,7 @@ object ViewModelFactoryProvider {
     }
 
     private fun provideUserDao(application: Application): UserDao {
-        return application.userComponent.getUserDao()
+        return application.userComponent.userDao()
     }
 
     private fun provideAuthorizationDao(): AuthService {

@@ -4,13 +4,13 @@ import android.app.IntentService
 import android.content.Intent
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.lanmenia.mapontracker.Application
-import com.lanmenia.mapontracker.preferences.ActivityRecognitionPreferences
+import com.lanmenia.mapontracker.prefs.ActivityPrefs
 import com.lanmenia.mapontracker.utils.isBelievable
 
 class ActivityRecognitionService : IntentService("ActivityRecognitionServiceIS") {
 
-    private val activityRecognitionPreferences: ActivityRecognitionPreferences by lazy {
-        (application as Application).getActivityRecognitionPreferenceComponent().provideActivityRecognitionPreferences()
+    private val activityRecognitionPreferences: ActivityPrefs by lazy {
+        (application as Application).activityRecognitionPreferenceComponent.sessionManager()
     }
 
     override fun onHandleIntent(intent: Intent?) {

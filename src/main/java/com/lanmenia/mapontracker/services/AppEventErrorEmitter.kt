@@ -1,12 +1,12 @@
 package com.lanmenia.mapontracker.services
 
-import e.b.k_2
+import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Consumer
 
-internal class AppEventErrorEmitter(private val emitter: k_2<Int>) : Consumer<Throwable> {
+internal class AppEventErrorEmitter(private val emitter: ObservableEmitter<Int>) : Consumer<Throwable> {
 
     override fun accept(error: Throwable) {
-        emitter.a(error)
+        emitter.onError(error)
     }
 
 }

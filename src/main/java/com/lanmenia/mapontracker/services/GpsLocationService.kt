@@ -30,15 +30,15 @@ import com.google.android.gms.location.LocationRequest as GmsLocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.lanmenia.gpstracker.R
-import com.lanmenia.mapontracker.dao.AnalyticsDao
-import com.lanmenia.mapontracker.dao.LocationDao
+import com.lanmenia.mapontracker.api.EventService
+import com.lanmenia.mapontracker.api.LocationService
 import com.lanmenia.mapontracker.models.events.ApiEvenData
 import com.lanmenia.mapontracker.models.events.ApiEvent
 import com.lanmenia.mapontracker.models.events.EventRequest
 import com.lanmenia.mapontracker.models.location.LocationRequest
 import com.lanmenia.mapontracker.models.location.LocationWrapper
-import com.lanmenia.mapontracker.preferences.ActivityRecognitionPreferences
-import com.lanmenia.mapontracker.preferences.TrackerPreferences
+import com.lanmenia.mapontracker.prefs.ActivityPrefs
+import com.lanmenia.mapontracker.prefs.AppPrefs
 import com.lanmenia.mapontracker.room.app_event.LocalAppEvent
 import com.lanmenia.mapontracker.room.app_event.LocalAppEventDao
 import com.lanmenia.mapontracker.room.location.LocalLocationDao
@@ -97,7 +97,7 @@ class GpsLocationService : Service() {
 
             val builder =
                 NotificationCompat.Builder(ctx)
-            return if (Build.VERSION.SDK_INT.isN()) {
+            return if (isN(Build.VERSION.SDK_INT)) {
                 builder.setContentText(gpsNetwork)
                     .setContentTitle(ctx.getString(R.string.app_name))
                     .setColor(color(ctx, gps, internet))
@@ -130,47 +130,47 @@ class GpsLocationService : Service() {
     private val disposables = CompositeDisposable()
 
     private val localLocationDao: LocalLocationDao by lazy {
-        (application as com.lanmenia.mapontracker.Application).locationComponent.getLocalLocationDao()
+        (application as com.lanmenia.mapontracker.Application).locationComponent.locationDao()
     }
 
     private val localAppEventDao: LocalAppEventDao by lazy {
-        (application as com.lanmenia.mapontracker.Application).eventComponent.getLocalAppEventDao()
+        (application as com.lanmenia.mapontracker.Application).eventComponent.eventDao()
     }
 
     private val userDao: UserDao by lazy {
-        (application as com.lanmenia.mapontracker.Application).userComponent.getUserDao()
+        (application as com.lanmenia.mapontracker.Application).userComponent.userDao()
     }
 
     private var week: Week? = null
     private var day: Day? = null
 
-    private val analyticsDao: AnalyticsDao by lazy { (application as com.lanmenia.mapontracker.Application).analyticsDao }
-    private val trackerPreferences: TrackerPreferences by lazy { (application as com.lanmenia.mapontracker.Application).preferencesComponent.getAppPrefs() }
-    private val locationNetworkDao: LocationDao by lazy { DataFactory.makeMaponService() }
-    private val activityRecognitionPreferences: ActivityRecognitionPreferences by lazy { (application as com.lanmenia.mapontracker.Application).recognitionPreferenceComponent.getActivityPrefs() }
-    private val locationRequest: GmsLocationRequest by lazy { LocationRequestFactory.makeLocationRequest() }
+    private val analyticsDao: EventService by lazy { (application as com.lanmenia.mapontracker.Application).analyticsDao }
+    private val trackerPreferences: AppPrefs by lazy { (application as com.lanmenia.mapontracker.Application).trackerPreferencesComponent.preferenceStore() }
+    private val locationNetworkDao: LocationService by lazy { DataFactory() }
+    private val activityRecognitionPreferences: ActivityPrefs by lazy { (application as com.lanmenia.mapontracker.Application).activityRecognitionPreferenceComponent.sessionManager() }
+    private val locationRequest: GmsLocationRequest by lazy { LocationRequestFactory() }
     private val fusedLocationClient: FusedLocationProviderClient by lazy { LocationServices.getFusedLocationProviderClient(this) }
     private val activityRecognitionClient: ActivityRecognitionClient by lazy { ActivityRecognitionClient(this) }
 
     private val powerManager: PowerManager by lazy { getSystemService(Context.POWER_SERVICE) as PowerManager }
     private val notificationManager: NotificationManager by lazy { getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
 
-    private val notificationChannel: NotificationChannel by lazy { NotificationChannelFactory.makeNotificationChannel() }
+    private val notificationChannel: NotificationChannel by lazy { NotificationChannelFactory()!! }
 
     private var serverKey = ""
     private var connected: Boolean = false
     private var gpsEnabled: Boolean = false
     private var locationMode: Int = 0
 
-    private val calendar: Calendar by lazy {CalendarFactory.makeCalendar()}
+    private val calendar: Calendar get() = CalendarFactory()
 
     private val jobDispatcher: FirebaseJobDispatcher by lazy { FirebaseJobDispatcher(GooglePlayDriver(this)) }
 
     override fun onCreate() {
         gpsEnabled = trackerPreferences.isGpsEnabled()
         connected = trackerPreferences.isLocationEnabled()
-        activityRecognitionPreferences.clear2()
-        activityRecognitionPreferences.preferences.registerOnSharedPreferenceChangeListener(preferenceListener)
+        activityRecognitionPreferences.clear()
+        activityRecognitionPreferences.prefs.registerOnSharedPreferenceChangeListener(preferenceListener)
 
         activityRecognitionClient.requestActivityUpdates(
             2000L,
@@ -183,10 +183,11 @@ class GpsLocationService : Service() {
         val usersSubscription =
             userDao.users()
                 .subscribeOn(Schedulers.io())
-                .observeOn(singleThreadTransformer())
+                .compose(singleThreadTransformer())
                 .subscribe({
                     serverKey = it[0].key
                     this.week = it[0].week
+                    this.day = it[0].day
                 }, {})
         usersSubscription.addTo(disposables)
 
@@ -320,7 +321,7 @@ class GpsLocationService : Service() {
         super.onDestroy()
         saveAppEvent("stop", "Stop action")
         activityRecognitionClient.removeActivityUpdates(pendingIntent())
-        activityRecognitionPreferences.preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener)
+        activityRecognitionPreferences.prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener)
         disposables.clear()
     }
 
@@ -357,8 +358,8 @@ class GpsLocationService : Service() {
     }
 
     private fun sendLocations(locations: List<MaponLocation>) {
-        val disposable = locationNetworkDao.locations(serverKey, LocationRequest(locations))
-            .observeOn(singleThreadTransformer())
+        val disposable = locationNetworkDao.sendLocation(serverKey, LocationRequest(locations))
+            .compose(singleThreadTransformer())
             .doOnSuccess {
                 writeStatusLog("Update locations on server", "Okay")
                 logStatus("Update locations on server", locations.size)
@@ -391,8 +392,8 @@ class GpsLocationService : Service() {
 
         val apiEvents =
             events.map { ApiEvent(it.event, ApiEvenData(it.ts)) }
-        val disposable = analyticsDao.events(EventRequest(apiEvents), serverKey)
-            .observeOn(singleThreadTransformer())
+        val disposable = analyticsDao.sendEvent(EventRequest(apiEvents), serverKey)
+            .compose(singleThreadTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -417,7 +418,7 @@ class GpsLocationService : Service() {
     private fun syncLocations() {
         val disposable = localLocationDao.locations()
             .subscribeOn(Schedulers.io())
-            .observeOn(singleThreadTransformer())
+            .compose(singleThreadTransformer())
             .doOnSuccess {
                 writeStatusLog("Retrieve locations", "Okay")
                 logStatus("Retrieve locations", it.size)
@@ -444,21 +445,21 @@ class GpsLocationService : Service() {
     }
 
     private fun setServerStatus(status: String) {
-        if (status != trackerPreferences.getServerStatus()) {
+        if (status != trackerPreferences.serverStatus) {
             trackerPreferences.setServerStatus(status)
             saveAppEvent(status, "SERVER_STATUS")
         }
     }
 
     private fun setRequestStatus(status: String) {
-        if (status != trackerPreferences.getRequestStatus()) {
+        if (status != trackerPreferences.requestStatus) {
             trackerPreferences.setRequestStatus(status)
             saveAppEvent(status, "API_REQUEST_STATUS")
         }
     }
 
     private fun setActivityState(mode: Int, force: Boolean) {
-        val currentMode = trackerPreferences.getLocationMode()
+        val currentMode = trackerPreferences.locationMode
         if (force || currentMode != mode) {
             val event = when (mode) {
                 Settings.Secure.LOCATION_MODE_BATTERY_SAVING -> "location-mode-network"
@@ -478,7 +479,7 @@ class GpsLocationService : Service() {
         Timber.d("OnNewLocation --> lat: ${location.latitude} lng: ${location.longitude}, accuracy: ${location.isAccurate()}")
         if (location.isAccurate()) {
             trackerPreferences.setInaccurateLocationCount(0)
-            if (Build.VERSION.SDK_INT.isJellyBeanMr2()) {
+            if (isJellyBeanMr2(Build.VERSION.SDK_INT)) {
                 setMockState(location.isFromMockProvider)
                 if (!location.isFromMockProvider) {
                     insertLocation(location)
@@ -487,7 +488,7 @@ class GpsLocationService : Service() {
                 insertLocation(location)
             }
         } else {
-            val incrementedCount = trackerPreferences.getInaccurateLocationCount() + 1
+            val incrementedCount = trackerPreferences.inaccurateLocationCount + 1
             if (incrementedCount == 5) {
                 saveAppEvent("location-accuracy-bad", "LOCATION_ACCURACY_BAD")
                 trackerPreferences.setInaccurateLocationCount(0)
@@ -498,7 +499,7 @@ class GpsLocationService : Service() {
     }
 
     private fun setMockState(isFromMock: Boolean) {
-        if (trackerPreferences.isMockState() != isFromMock) {
+        if (trackerPreferences.isMockState != isFromMock) {
             trackerPreferences.setMockState(isFromMock)
             val event = if (isFromMock) "mock-on" else "mock-off"
             saveAppEvent(event, "Mock-ON action")
@@ -511,7 +512,7 @@ class GpsLocationService : Service() {
 
         val disposable = SingleFromCallable { localLocationDao.insert(localLocation) }
             .subscribeOn(Schedulers.io())
-            .observeOn(singleThreadTransformer())
+            .compose(singleThreadTransformer())
             .doOnSuccess {
                 writeStatusLog("Insert location", "Okay")
                 logStatus("Insert location", 1)
@@ -531,7 +532,7 @@ class GpsLocationService : Service() {
     private fun deleteLocations(locations: List<MaponLocation>) {
         val disposable = SingleFromCallable { localLocationDao.deleteThese(locations) }
             .subscribeOn(Schedulers.io())
-            .observeOn(singleThreadTransformer())
+            .compose(singleThreadTransformer())
             .doOnSuccess {
                 writeStatusLog("Delete local locations", "Okay")
                 logStatus("Delete local locations", locations.size)
@@ -552,7 +553,7 @@ class GpsLocationService : Service() {
         saveAppEvent(eventName, if (connected) "NETWORK-ON action" else "NETWORK-OFF action")
     }
 
-    private fun saveAppEvent(event: String, eventData: String?) {
+    private fun saveAppEvent(event: String, eventData: String) {
         Timber.d("apiEvent, saving $event")
         val localAppEvent = LocalAppEvent(
             TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
@@ -583,7 +584,7 @@ class GpsLocationService : Service() {
 
     private fun checkBatterySaver() {
         if (Build.VERSION.SDK_INT > 20) {
-            val isBatterySaverCache = trackerPreferences.isBatterySaver()
+            val isBatterySaverCache = trackerPreferences.isBatterySaver
             val isReallyPowerSaver = powerManager.isPowerSaveMode
             if (isBatterySaverCache != isReallyPowerSaver) {
                 trackerPreferences.setBatterySaver(isReallyPowerSaver)

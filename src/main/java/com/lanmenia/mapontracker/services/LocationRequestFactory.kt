@@ -8,10 +8,10 @@ internal object LocationRequestFactory : () -> LocationRequest {
     // Timing values are given in seconds and converted by getSeconds
     override fun invoke(): LocationRequest =
         LocationRequest().apply {
-            a(100)
-            b(5.0.getSeconds())
-            a(3.0.getSeconds())
-            c(5.5.getSeconds())
+            setPriority(100)
+            setInterval(getSeconds(5.0))
+            setFastestInterval(getSeconds(3.0))
+            setMaxWaitTime(getSeconds(5.5))
         }
 
 }

@@ -1,13 +1,13 @@
 package com.lanmenia.mapontracker.services
 
-import e.b.k_2
+import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Consumer
 
-internal class LocationSuccessEmitter(private val emitter: k_2<Int>) : Consumer<Int> {
+internal class LocationSuccessEmitter(private val emitter: ObservableEmitter<Int>) : Consumer<Int> {
 
     override fun accept(count: Int) {
-        emitter.a(count)
-        emitter.a()
+        emitter.onNext(count)
+        emitter.onComplete()
     }
 
 }

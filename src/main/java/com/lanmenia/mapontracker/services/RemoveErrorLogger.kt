@@ -1,12 +1,12 @@
 package com.lanmenia.mapontracker.services
 
 import io.reactivex.functions.Consumer
-import l.a.a_2
+import timber.log.Timber
 
 internal object RemoveErrorLogger : Consumer<Throwable> {
 
     override fun accept(error: Throwable) {
-        a_2.a("event not removed " + error.message)
+        Timber.d("event not removed " + error.message)
     }
 
 }

@@ -1,13 +1,12 @@
 package com.lanmenia.mapontracker.services
 
-import g.l_2
 import io.reactivex.functions.Consumer
-import l.a.a_2
+import timber.log.Timber
 
-internal object RemovedEventLogger : Consumer<l_2> {
+internal object RemovedEventLogger : Consumer<Unit> {
 
-    override fun accept(value: l_2) {
-        a_2.a("event removed")
+    override fun accept(value: Unit) {
+        Timber.d("event removed")
     }
 
 }

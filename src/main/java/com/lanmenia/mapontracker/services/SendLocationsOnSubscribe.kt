@@ -15,9 +15,9 @@ class SendLocationsOnSubscribe(val service: SyncJobService,
 
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val disposable: Disposable = service.locationNetworkDao
-            .locations(key, (LocationRequest(g.m.a_2.a(locations))))
+            .sendLocation(key, (LocationRequest(locations.toList())))
             .subscribeOn(Schedulers.io())
-            .subscribe(SendLocationsResponseConsumer(this, emitter),
+            .subscribe(SendLocationsResponseConsumer(SyncJobService.SendLocationsSource(service, key, locations), emitter),
                SendLocationsErrorConsumer(emitter))
         disposable.addTo(service.accessDisposable())
     }

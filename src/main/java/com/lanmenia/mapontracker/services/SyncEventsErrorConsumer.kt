@@ -8,7 +8,7 @@ class SyncEventsErrorConsumer(
 ) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
-        l.a.a_2.a("syncEvents throwable " + throwable.message)
+        timber.log.Timber.d("syncEvents throwable " + throwable.message)
         emitter.onNext(false)
         emitter.onComplete()
     }

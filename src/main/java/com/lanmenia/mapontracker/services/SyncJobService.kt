@@ -3,10 +3,11 @@ package com.lanmenia.mapontracker.services
 import com.firebase.jobdispatcher.JobParameters
 import com.firebase.jobdispatcher.JobService
 import com.lanmenia.mapontracker.Application
-import com.lanmenia.mapontracker.dao.LocationDao
+import com.lanmenia.mapontracker.api.LocationService
 import com.lanmenia.mapontracker.models.events.ApiEvenData
 import com.lanmenia.mapontracker.models.events.ApiEvent
 import com.lanmenia.mapontracker.models.events.EventRequest
+import com.lanmenia.mapontracker.models.location.LocationRequest
 import com.lanmenia.mapontracker.models.location.StatusResponse
 import com.lanmenia.mapontracker.room.app_event.LocalAppEvent
 import com.lanmenia.mapontracker.room.location.MaponLocation
@@ -23,30 +24,31 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.schedulers.Schedulers
-import l.a.a_2
+import timber.log.Timber
 
 class SyncJobService: JobService() {
-    private val localLocationDao by lazy {
-        (application as Application).getLocationComponent().localLocationDao()
+    internal val localLocationDao by lazy {
+        (application as Application).locationComponent.locationDao()
     }
 
     private val localAppEventDao by lazy {
-        (application as Application).getEventComponent().localAppEventDao()
+        (application as Application).eventComponent.eventDao()
     }
 
     private val userDao by lazy {
-        (application as Application).getUserComponent().userDao()
+        (application as Application).userComponent.userDao()
     }
 
-    private val locationNetworkDao by lazy {
-        LocationDao()
+    internal val locationNetworkDao by lazy {
+        LocationService()
     }
 
     private val analyticsDao by lazy {
-        (application as Application).getAnalyticsDao()
+        (application as Application).analyticsDao
     }
 
     private val disposable = CompositeDisposable()
+    internal fun accessDisposable() = disposable
 
     private fun observeLocationCount(): Observable<Int> = Observable.create(ObservableOnSubscribe<Int> { emitter ->
         localLocationDao.locations()
@@ -63,7 +65,7 @@ class SyncJobService: JobService() {
 
     private class LocationCountSuccessConsumer(private val emitter: ObservableEmitter<Int>): Consumer<Int> {
         override fun accept(t: Int) {
-            a_2.a("getLocalLocationsCount $t")
+            Timber.d("getLocalLocationsCount $t")
             emitter.onNext(t)
             emitter.onComplete()
         }
@@ -90,7 +92,7 @@ class SyncJobService: JobService() {
 
     private class EventCountSuccessConsumer(private val emitter: ObservableEmitter<Int>): Consumer<Int> {
         override fun accept(t: Int) {
-            a_2.a("getLocalEventsCount $t")
+            Timber.d("getLocalEventsCount $t")
             emitter.onNext(t)
             emitter.onComplete()
         }
@@ -103,7 +105,7 @@ class SyncJobService: JobService() {
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
-        disposable.a()
+        disposable.clear()
         return true
     }
 
@@ -114,13 +116,13 @@ class SyncJobService: JobService() {
         }
 
         Observable
-                .b(observeLocationCount(),
+                .zip(observeLocationCount(),
                    observeEventCount(),
                    IntSumCombiner)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Int> { checkCount(it, params) }, Consumer<Throwable> {
-                    a_2.a("jobFinished onStartJob true")
+                    Timber.d("jobFinished onStartJob true")
                     jobFinished(params, true)
                 })
                 .addTo(disposable)
@@ -132,7 +134,7 @@ class SyncJobService: JobService() {
             if (t > 0) {
                 syncUsers(params)
             } else {
-                a_2.a("jobFinished checkCount false")
+                Timber.d("jobFinished checkCount false")
                 jobFinished(params, false)
             }
         }
@@ -141,9 +143,9 @@ class SyncJobService: JobService() {
     private fun syncUsers(params: JobParameters) {
         userDao.users()
                 .subscribeOn(Schedulers.io())
-                .a(singleThreadTransformer())
+                .compose(singleThreadTransformer())
                 .subscribe(Consumer<List<User>> { doSyncWithKey(it[0].key, params) }, Consumer<Throwable> {
-                    a_2.a("jobFinished doSync false")
+                    Timber.d("jobFinished doSync false")
                     jobFinished(params, false)
                 })
                 .addTo(disposable)
@@ -152,21 +154,21 @@ class SyncJobService: JobService() {
     // The job is rescheduled unless both locations and events were synced.
     private fun doSyncWithKey(key: String, params: JobParameters) {
         Observable
-                .b(syncLocations(key),
+                .zip(syncLocations(key),
                    syncEvents(key),
                    BooleanAndCombiner)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Boolean> {
                     if (it) {
-                        a_2.a("jobFinished doSyncWithKey false")
+                        Timber.d("jobFinished doSyncWithKey false")
                         jobFinished(params, false)
                     } else {
-                        a_2.a("jobFinished doSyncWithKey true")
+                        Timber.d("jobFinished doSyncWithKey true")
                         jobFinished(params, true)
                     }
                 }, Consumer<Throwable> {
-                    a_2.a("jobFinished doSyncWithKey throwable true")
+                    Timber.d("jobFinished doSyncWithKey throwable true")
                     jobFinished(params, true)
                 })
                 .addTo(disposable)
@@ -196,7 +198,7 @@ class SyncJobService: JobService() {
                     .subscribeOn(Schedulers.io())
                     .subscribe(Consumer<List<MaponLocation>> {
                         if (it.isNotEmpty()) {
-                            a_2.a("syncLocations sending")
+                            Timber.d("syncLocations sending")
                             service.sendLocations(it, key)
                                     .subscribe(Consumer<Boolean> { sent ->
                                         emitter.onNext(sent)
@@ -207,7 +209,7 @@ class SyncJobService: JobService() {
                                     })
                                     .addTo(service.disposable)
                         } else {
-                            a_2.a("syncLocations list empty")
+                            Timber.d("syncLocations list empty")
                             emitter.onNext(true)
                             emitter.onComplete()
                         }
@@ -220,7 +222,7 @@ class SyncJobService: JobService() {
         }
     }
 
-    private fun sendLocations(list: List<MaponLocation>,
+    internal fun sendLocations(list: List<MaponLocation>,
                               key: String) = Observable
             .create(SendLocationsSource(this, key, list))
 
@@ -229,7 +231,7 @@ class SyncJobService: JobService() {
                                        val list: List<MaponLocation>): ObservableOnSubscribe<Boolean> {
         override fun subscribe(emitter: ObservableEmitter<Boolean>) {
             service.locationNetworkDao
-                    .setLocations(list, key)
+                    .sendLocation(key, LocationRequest(list))
                     .subscribeOn(Schedulers.io())
                     .subscribe(SendLocationsResponseConsumer(this, emitter),
                                SendLocationsErrorConsumer(emitter))
@@ -264,14 +266,14 @@ class SyncJobService: JobService() {
 
     private fun syncEvents(key: String): Observable<Boolean> = Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
         localAppEventDao.getEvents()
-                .b()
+                .toObservable()
                 .subscribeOn(Schedulers.io())
                 .subscribe(Consumer<List<LocalAppEvent>> { list ->
                     if (list.isNotEmpty()) {
-                        a_2.a("syncEvents sending")
+                        Timber.d("syncEvents sending")
                         sendEvents(list, emitter, key)
                     } else {
-                        a_2.a("syncEvents list empty")
+                        Timber.d("syncEvents list empty")
                         emitter.onNext(true)
                         emitter.onComplete()
                     }
@@ -291,17 +293,17 @@ class SyncJobService: JobService() {
         if (list == null) {
             emitter.onNext(true)
             emitter.onComplete()
-            a_2.a("sendEvents list empty")
+            Timber.d("sendEvents list empty")
         } else {
             analyticsDao.sendEvent(EventRequest(list.map {
-                ApiEvent(event = it.event, data = ApiEvenData(it.ts))
+                ApiEvent(name = it.event, data = ApiEvenData(it.ts))
             }), key)
                   .subscribeOn(Schedulers.io())
                   .subscribe(Consumer<StatusResponse> {
                       if (it.status == "success") {
                           deleteAllLocations(emitter)
                       } else {
-                          a_2.a("sendEvents not success")
+                          Timber.d("sendEvents not success")
                           emitter.onNext(false)
                           emitter.onComplete()
                       }
@@ -312,7 +314,7 @@ class SyncJobService: JobService() {
 
     private class SendEventsErrorConsumer(private val emitter: ObservableEmitter<Boolean>): Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            a_2.a("sendEvents throwable")
+            Timber.d("sendEvents throwable")
             emitter.onNext(false)
             emitter.onComplete()
         }

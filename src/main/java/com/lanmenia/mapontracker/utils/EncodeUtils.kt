@@ -2,6 +2,7 @@ package com.lanmenia.mapontracker.utils
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import timber.log.Timber
 
 fun String.md5(): String {
     try {
@@ -19,7 +20,7 @@ fun String.md5(): String {
 
         return stringBuffer.toString()
     } catch (e: NoSuchAlgorithmException) {
-        l.a.a_2.a("Failed with NoSuchAlgorithmException: " + e.localizedMessage)
+        Timber.d("Failed with NoSuchAlgorithmException: " + e.localizedMessage)
     }
 
     return ""

@@ -12,7 +12,7 @@ import android.os.Handler;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Useful class to track whether any Activity belonging to this application is currently 'resumed'
@@ -145,14 +145,14 @@ public class Foreground implements Application.ActivityLifecycleCallbacks, Compo
                     // foreground already false means background was reported.
                     if (foreground && paused) {
                         foreground = false;
-                        a_2.a("went background");
+                        Timber.d("went background");
                         for (Listener l : listeners) {
                             // Each exception is caught, so the remaining listeners and the
                             // broadcast still run.
                             try {
                                 l.onBecameBackground();
                             } catch (Exception e) {
-                                a_2.a(e, "Listener threw exception!");
+                                Timber.d(e, "Listener threw exception!");
                             }
                         }
 
@@ -161,7 +161,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks, Compo
                         intent.putExtra(EXTRA_STATE, STATE_BACKGROUND);
                         app.sendBroadcast(intent);
                     } else {
-                        a_2.a("still foreground");
+                        Timber.d("still foreground");
                     }
                 }
             }, CHECK_DELAY);
@@ -189,12 +189,12 @@ public class Foreground implements Application.ActivityLifecycleCallbacks, Compo
             handler.removeCallbacks(check);
 
         if (wasBackground) {
-            a_2.a("went foreground");
+            Timber.d("went foreground");
             for (Listener l : listeners) {
                 try {
                     l.onBecameForeground();
                 } catch (Exception e) {
-                    a_2.a(e, "Listener threw exception!");
+                    Timber.d(e, "Listener threw exception!");
                 }
             }
 
@@ -203,7 +203,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks, Compo
             intent.putExtra(EXTRA_STATE, STATE_FOREGROUND);
             app.sendBroadcast(intent);
         } else {
-            a_2.a("still foreground");
+            Timber.d("still foreground");
         }
     }
 

@@ -67,7 +67,7 @@ public final class DaggerAppEventComponent implements EventDatabaseComponent {
         }
     }
 
-    private f.a.a_2<Application> applicationProvider;
-    private f.a.a_2<EventDatabase> eventDatabaseProvider;
-    private f.a.a_2<LocalAppEventDao> localAppEventDaoProvider;
+    private javax.inject.Provider<Application> applicationProvider;
+    private javax.inject.Provider<EventDatabase> eventDatabaseProvider;
+    private javax.inject.Provider<LocalAppEventDao> localAppEventDaoProvider;
 }

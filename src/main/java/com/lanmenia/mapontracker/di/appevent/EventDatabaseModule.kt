@@ -1,6 +1,6 @@
 package com.lanmenia.mapontracker.di.appevent
 
-import androidx.room.Room
+import android.arch.persistence.room.Room
 import com.lanmenia.mapontracker.Application
 import com.lanmenia.mapontracker.room.app_event.EventDatabase
 import com.lanmenia.mapontracker.room.app_event.LocalAppEventDao

@@ -5,10 +5,10 @@ import com.lanmenia.mapontracker.room.app_event.EventDatabase;
 
 public final class ProvideEventDatabaseFactory implements d.c.b_2<EventDatabase> {
   private final EventDatabaseModule eventModule;
-  private final f.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public ProvideEventDatabaseFactory(EventDatabaseModule eventModule,
-      f.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     this.eventModule = eventModule;
     this.applicationProvider = applicationProvider;
   }
@@ -21,7 +21,7 @@ public final class ProvideEventDatabaseFactory implements d.c.b_2<EventDatabase>
   }
 
   public static d.c.b_2<EventDatabase> create(EventDatabaseModule eventModule,
-      f.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new ProvideEventDatabaseFactory(eventModule, applicationProvider);
   }
 }

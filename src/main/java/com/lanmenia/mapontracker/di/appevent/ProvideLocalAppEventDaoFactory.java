@@ -5,10 +5,10 @@ import com.lanmenia.mapontracker.room.app_event.LocalAppEventDao;
 
 public final class ProvideLocalAppEventDaoFactory implements d.c.b_2<LocalAppEventDao> {
   private final EventDatabaseModule eventModule;
-  private final f.a.a_2<EventDatabase> eventDatabaseProvider;
+  private final javax.inject.Provider<EventDatabase> eventDatabaseProvider;
 
   public ProvideLocalAppEventDaoFactory(EventDatabaseModule eventModule,
-      f.a.a_2<EventDatabase> eventDatabaseProvider) {
+      javax.inject.Provider<EventDatabase> eventDatabaseProvider) {
     this.eventModule = eventModule;
     this.eventDatabaseProvider = eventDatabaseProvider;
   }
@@ -21,7 +21,7 @@ public final class ProvideLocalAppEventDaoFactory implements d.c.b_2<LocalAppEve
   }
 
   public static d.c.b_2<LocalAppEventDao> create(EventDatabaseModule eventModule,
-      f.a.a_2<EventDatabase> eventDatabaseProvider) {
+      javax.inject.Provider<EventDatabase> eventDatabaseProvider) {
     return new ProvideLocalAppEventDaoFactory(eventModule, eventDatabaseProvider);
   }
 }

@@ -67,7 +67,7 @@ public final class DaggerLocationComponent implements LocationDatabaseComponent 
         }
     }
 
-    private f.a.a_2<Application> applicationProvider;
-    private f.a.a_2<LocationDatabase> locationDatabaseProvider;
-    private f.a.a_2<LocalLocationDao> localLocationDaoProvider;
+    private javax.inject.Provider<Application> applicationProvider;
+    private javax.inject.Provider<LocationDatabase> locationDatabaseProvider;
+    private javax.inject.Provider<LocalLocationDao> localLocationDaoProvider;
 }

@@ -1,6 +1,6 @@
 package com.lanmenia.mapontracker.di.location
 
-import androidx.room.Room
+import android.arch.persistence.room.Room
 import com.lanmenia.mapontracker.Application
 import com.lanmenia.mapontracker.room.location.LocalLocationDao
 import com.lanmenia.mapontracker.room.location.LocationDatabase

@@ -5,10 +5,10 @@ import com.lanmenia.mapontracker.room.location.LocationDatabase;
 
 public final class ProvideLocalLocationDaoFactory implements d.c.b_2<LocalLocationDao> {
   private final LocationDatabaseModule locationModule;
-  private final f.a.a_2<LocationDatabase> locationDatabaseProvider;
+  private final javax.inject.Provider<LocationDatabase> locationDatabaseProvider;
 
   public ProvideLocalLocationDaoFactory(LocationDatabaseModule locationModule,
-      f.a.a_2<LocationDatabase> locationDatabaseProvider) {
+      javax.inject.Provider<LocationDatabase> locationDatabaseProvider) {
     this.locationModule = locationModule;
     this.locationDatabaseProvider = locationDatabaseProvider;
   }
@@ -21,7 +21,7 @@ public final class ProvideLocalLocationDaoFactory implements d.c.b_2<LocalLocati
   }
 
   public static d.c.b_2<LocalLocationDao> create(LocationDatabaseModule locationModule,
-      f.a.a_2<LocationDatabase> locationDatabaseProvider) {
+      javax.inject.Provider<LocationDatabase> locationDatabaseProvider) {
     return new ProvideLocalLocationDaoFactory(locationModule, locationDatabaseProvider);
   }
 }

@@ -5,10 +5,10 @@ import com.lanmenia.mapontracker.room.location.LocationDatabase;
 
 public final class ProvideLocationDatabaseFactory implements d.c.b_2<LocationDatabase> {
   private final LocationDatabaseModule locationModule;
-  private final f.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
   public ProvideLocationDatabaseFactory(LocationDatabaseModule locationModule,
-      f.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     this.locationModule = locationModule;
     this.applicationProvider = applicationProvider;
   }
@@ -21,7 +21,7 @@ public final class ProvideLocationDatabaseFactory implements d.c.b_2<LocationDat
   }
 
   public static d.c.b_2<LocationDatabase> create(LocationDatabaseModule locationModule,
-      f.a.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new ProvideLocationDatabaseFactory(locationModule, applicationProvider);
   }
 }

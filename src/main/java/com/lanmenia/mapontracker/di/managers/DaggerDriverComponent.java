@@ -64,7 +64,7 @@ public final class DaggerDriverComponent implements PreferenceComponent {
         }
     }
 
-    private f.a.a_2<Application> applicationProvider;
-    private f.a.a_2<AppPrefs> driverProvider;
+    private javax.inject.Provider<Application> applicationProvider;
+    private javax.inject.Provider<AppPrefs> driverProvider;
 
 }

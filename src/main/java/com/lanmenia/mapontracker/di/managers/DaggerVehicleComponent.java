@@ -64,6 +64,6 @@ public final class DaggerVehicleComponent implements SessionComponent {
         }
     }
 
-    private f.a.a_2<Application> applicationProvider;
-    private f.a.a_2<ActivityPrefs> vehicleProvider;
+    private javax.inject.Provider<Application> applicationProvider;
+    private javax.inject.Provider<ActivityPrefs> vehicleProvider;
 }

@@ -6,10 +6,10 @@ import com.lanmenia.mapontracker.prefs.AppPrefs;
 public final class ProvideDriverRepositoryFactory implements d.c.b_2<AppPrefs> {
 
     private final PreferenceModule driverModule;
-    private final f.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
     public ProvideDriverRepositoryFactory(PreferenceModule driverModule,
-            final f.a.a_2<Application> applicationProvider) {
+            final javax.inject.Provider<Application> applicationProvider) {
         this.driverModule = driverModule;
         this.applicationProvider = applicationProvider;
     }
@@ -25,7 +25,7 @@ public final class ProvideDriverRepositoryFactory implements d.c.b_2<AppPrefs> {
     }
 
     public static d.c.b_2<AppPrefs> create(PreferenceModule driverModule,
-            f.a.a_2<Application> applicationProvider) {
+            javax.inject.Provider<Application> applicationProvider) {
         return new ProvideDriverRepositoryFactory(driverModule, applicationProvider);
     }
 }

@@ -6,10 +6,10 @@ import com.lanmenia.mapontracker.prefs.ActivityPrefs;
 public final class ProvideVehicleRepositoryFactory implements d.c.b_2<ActivityPrefs> {
 
     private final SessionModule vehicleModule;
-    private final f.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
     public ProvideVehicleRepositoryFactory(SessionModule vehicleModule,
-            final f.a.a_2<Application> applicationProvider) {
+            final javax.inject.Provider<Application> applicationProvider) {
         this.vehicleModule = vehicleModule;
         this.applicationProvider = applicationProvider;
     }
@@ -25,7 +25,7 @@ public final class ProvideVehicleRepositoryFactory implements d.c.b_2<ActivityPr
     }
 
     public static d.c.b_2<ActivityPrefs> create(SessionModule vehicleModule,
-            f.a.a_2<Application> applicationProvider) {
+            javax.inject.Provider<Application> applicationProvider) {
         return new ProvideVehicleRepositoryFactory(vehicleModule, applicationProvider);
     }
 }

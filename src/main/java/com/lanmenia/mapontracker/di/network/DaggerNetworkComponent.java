@@ -3,8 +3,8 @@ package com.lanmenia.mapontracker.di.network;
 import com.lanmenia.mapontracker.api.AuthService;
 import com.lanmenia.mapontracker.api.EventService;
 import com.lanmenia.mapontracker.api.LocationService;
-import h.x;
-import k.n;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 @SuppressWarnings("unchecked")
 public final class DaggerNetworkComponent implements NetworkComponent {
@@ -24,7 +24,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     }
 
     @Override
-    public n retrofit() {
+    public Retrofit retrofit() {
         return retrofitProvider.get();
     }
 
@@ -63,6 +63,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
     }
 
-    private f.a.a_2<x> provideRetrofitProvider;
-    private f.a.a_2<n> retrofitProvider;
+    private javax.inject.Provider<OkHttpClient> provideRetrofitProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
 }

@@ -42,7 +42,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://tracker.example/api/tracker/")
+            .baseUrl(System.getProperty("tracker.api.url") ?: "https://tracker.example/api/tracker/")
             .client(okHttpClient)
             .build()
     }

@@ -1,8 +1,8 @@
 package com.lanmenia.mapontracker.di.network;
 
-import h.x;
+import okhttp3.OkHttpClient;
 
-public final class ProvideOkHttpClientFactory implements d.c.b_2<x> {
+public final class ProvideOkHttpClientFactory implements d.c.b_2<OkHttpClient> {
 
     private final NetworkModule networkModule;
 
@@ -11,8 +11,8 @@ public final class ProvideOkHttpClientFactory implements d.c.b_2<x> {
     }
 
     @Override
-    public x get() {
-        x client = networkModule.provideOkHttpClient();
+    public OkHttpClient get() {
+        OkHttpClient client = networkModule.provideOkHttpClient();
         d.c.d_2.a(
                 client,
                 "Cannot return null from a non-@Nullable @Provides method"
@@ -20,7 +20,7 @@ public final class ProvideOkHttpClientFactory implements d.c.b_2<x> {
         return client;
     }
 
-    public static d.c.b_2<x> create(NetworkModule networkModule) {
+    public static d.c.b_2<OkHttpClient> create(NetworkModule networkModule) {
         return new ProvideOkHttpClientFactory(networkModule);
     }
 }

@@ -1,22 +1,22 @@
 package com.lanmenia.mapontracker.di.network;
 
-import h.x;
-import k.n;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
-public final class ProvideRetrofitFactory implements d.c.b_2<n> {
+public final class ProvideRetrofitFactory implements d.c.b_2<Retrofit> {
 
     private final NetworkModule networkModule;
-    private final f.a.a_2<x> okHttpClientProvider;
+    private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
     public ProvideRetrofitFactory(final NetworkModule networkModule,
-            final f.a.a_2<x> okHttpClientProvider) {
+            final javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
         this.networkModule = networkModule;
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
     @Override
-    public n get() {
-        n retrofit = networkModule.provideRetrofit(okHttpClientProvider.get());
+    public Retrofit get() {
+        Retrofit retrofit = networkModule.provideRetrofit(okHttpClientProvider.get());
         d.c.d_2.a(
                 retrofit,
                 "Cannot return null from a non-@Nullable @Provides method"
@@ -24,8 +24,8 @@ public final class ProvideRetrofitFactory implements d.c.b_2<n> {
         return retrofit;
     }
 
-    public static d.c.b_2<n> create(NetworkModule networkModule,
-            f.a.a_2<x> okHttpClientProvider) {
+    public static d.c.b_2<Retrofit> create(NetworkModule networkModule,
+            javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
         return new ProvideRetrofitFactory(networkModule, okHttpClientProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.lanmenia.mapontracker.di.user
 
-import androidx.room.Room
+import android.arch.persistence.room.Room
 import com.lanmenia.mapontracker.Application
 import com.lanmenia.mapontracker.room.user.UserDao
 import com.lanmenia.mapontracker.room.user.UserDatabase

@@ -1,15 +1,19 @@
 /*
  * Builds the open configuration for a single-table store of location fixes and hands out its one
  * location DAO. createOpenHelper puts schema creation, drop, open callbacks and schema validation
- * into an anonymous i_2.a_2, then passes it with the configuration's b and c values through a
- * builder to configuration.a. The invalidation tracker is created for the location table only,
+ * into an anonymous RoomOpenHelper.Delegate, then passes it with the configuration's context and name
+ * through a builder to its sqliteOpenHelperFactory. The invalidation tracker is created for the location table only,
  * clearAllTables empties that table, and locationDao lazily creates a LocalLocationDao_Impl bound
  * to this database.
  */
 package com.lanmenia.mapontracker.room.location;
 
-import a.a.b.b.e_2;
-import a.a.b.b.i_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,61 +25,61 @@ public class LocationDatabase_Impl extends LocationDatabase {
   private volatile LocalLocationDao _localLocationDao;
 
   @Override
-  protected a.a.b.a.c_2 createOpenHelper(a.a.b.b.a_2 configuration) {
-    final i_2 _openCallback = new i_2(configuration, new i_2.a_2(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(a.a.b.a.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Column names, types and order here must agree with the expected columns built in
         // validateMigration, or a freshly created table would fail that check.
-        _db.b("CREATE TABLE IF NOT EXISTS `location` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `time` INTEGER NOT NULL, `accuracy` REAL NOT NULL, `altitude` REAL NOT NULL, `velocity` REAL NOT NULL, `bearing` REAL NOT NULL)");
-        _db.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // The string stored here is the same one passed as the first of the two strings to the i_2
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `location` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `time` INTEGER NOT NULL, `accuracy` REAL NOT NULL, `altitude` REAL NOT NULL, `velocity` REAL NOT NULL, `bearing` REAL NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // The string stored here is the same one passed as the first of the two strings to the RoomOpenHelper
         // constructor below.
-        _db.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2ff734dd11091b74c4f78d1490e66986\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2ff734dd11091b74c4f78d1490e66986\")");
       }
 
       @Override
-      public void dropAllTables(a.a.b.a.b_2 _db) {
-        _db.b("DROP TABLE IF EXISTS `location`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `location`");
       }
 
       @Override
-      protected void onCreate(a.a.b.a.b_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(a.a.b.a.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker is initialised and before any
-        // registered callback's b receives the database.
+        // registered callback's onOpen receives the database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void validateMigration(a.a.b.a.b_2 _db) {
-        final HashMap<String, a.a.b.b.m.a_2.a_3> _columnsLocation = new HashMap<String, a.a.b.b.m.a_2.a_3>(8);
-        _columnsLocation.put("id", new a.a.b.b.m.a_2.a_3("id", "INTEGER", true, 1));
-        _columnsLocation.put("latitude", new a.a.b.b.m.a_2.a_3("latitude", "REAL", true, 0));
-        _columnsLocation.put("longitude", new a.a.b.b.m.a_2.a_3("longitude", "REAL", true, 0));
-        _columnsLocation.put("time", new a.a.b.b.m.a_2.a_3("time", "INTEGER", true, 0));
-        _columnsLocation.put("accuracy", new a.a.b.b.m.a_2.a_3("accuracy", "REAL", true, 0));
-        _columnsLocation.put("altitude", new a.a.b.b.m.a_2.a_3("altitude", "REAL", true, 0));
-        _columnsLocation.put("velocity", new a.a.b.b.m.a_2.a_3("velocity", "REAL", true, 0));
-        _columnsLocation.put("bearing", new a.a.b.b.m.a_2.a_3("bearing", "REAL", true, 0));
-        final HashSet<a.a.b.b.m.a_2.b_2> _foreignKeysLocation = new HashSet<a.a.b.b.m.a_2.b_2>(0);
-        final HashSet<a.a.b.b.m.a_2.d_2> _indicesLocation = new HashSet<a.a.b.b.m.a_2.d_2>(0);
-        final a.a.b.b.m.a_2 _infoLocation = new a.a.b.b.m.a_2("location", _columnsLocation, _foreignKeysLocation, _indicesLocation);
-        final a.a.b.b.m.a_2 _existingLocation = a.a.b.b.m.a_2.a(_db, "location");
+      protected void validateMigration(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsLocation = new HashMap<String, TableInfo.Column>(8);
+        _columnsLocation.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsLocation.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0));
+        _columnsLocation.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0));
+        _columnsLocation.put("time", new TableInfo.Column("time", "INTEGER", true, 0));
+        _columnsLocation.put("accuracy", new TableInfo.Column("accuracy", "REAL", true, 0));
+        _columnsLocation.put("altitude", new TableInfo.Column("altitude", "REAL", true, 0));
+        _columnsLocation.put("velocity", new TableInfo.Column("velocity", "REAL", true, 0));
+        _columnsLocation.put("bearing", new TableInfo.Column("bearing", "REAL", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLocation = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLocation = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLocation = new TableInfo("location", _columnsLocation, _foreignKeysLocation, _indicesLocation);
+        final TableInfo _existingLocation = TableInfo.read(_db, "location");
         // Any difference between the expected description and the one obtained for the existing
         // location table aborts the open, with both descriptions in the message.
         if (! _infoLocation.equals(_existingLocation)) {
@@ -85,16 +89,16 @@ public class LocationDatabase_Impl extends LocationDatabase {
         }
       }
     }, "2ff734dd11091b74c4f78d1490e66986", "347f39236a99b421310e46cf7c698330");
-    final a.a.b.a.c_2.b_2.a_2 _sqliteConfigBuilder = a.a.b.a.c_2.b_2.a(configuration.b);
-    _sqliteConfigBuilder.a(configuration.c);
-    _sqliteConfigBuilder.a(_openCallback);
-    final a.a.b.a.c_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-    return configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  protected e_2 createInvalidationTracker() {
-    return new e_2(this, "location");
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "location");
   }
 
   @Override
@@ -103,16 +107,16 @@ public class LocationDatabase_Impl extends LocationDatabase {
     // so they run after endTransaction even when the delete fails; SQLite refuses VACUUM inside an
     // open transaction.
     super.assertNotMainThread();
-    final a.a.b.a.b_2 _db = super.getOpenHelper().a();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.b("DELETE FROM `location`");
+      _db.execSQL("DELETE FROM `location`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-      _db.d("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.q()) {
-        _db.b("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -5,15 +5,15 @@ import android.arch.persistence.room.Delete
 import android.arch.persistence.room.Insert
 import android.arch.persistence.room.Query
 import android.arch.persistence.room.Update
-import e.b.q
+import io.reactivex.Single
 
 @Dao
 interface UserDao {
     @Query("SELECT * FROM user")
-    fun users(): q<List<User>>
+    fun users(): Single<List<User>>
 
     @Query("SELECT * FROM user WHERE id = :userId LIMIT 0, 1")
-    fun user(userId: Long): q<User>
+    fun user(userId: Long): Single<User>
 
     @Insert
     fun user(user: User)

@@ -1,7 +1,7 @@
 /*
  * Maps User objects to and from rows of the user table, flattening the nested Week into seven 0/1
  * day columns and Day into four hour and minute columns. The constructor prepares one adapter each
- * for insert, update and delete, plus a reusable delete-all statement, all tied to the g_2
+ * for insert, update and delete, plus a reusable delete-all statement, all tied to the RoomDatabase
  * database passed in. Every write method wraps its adapter call in a transaction that is marked
  * successful only if the call returns. The two readers build the SQL and bound argument up front
  * and defer the query to a Callable, where each row is rebuilt field by field with the same
@@ -9,19 +9,19 @@
  */
 package com.lanmenia.mapontracker.room.user;
 
-import a.a.b.a.f_2;
-import a.a.b.b.b_2;
-import a.a.b.b.c_2;
-import a.a.b.b.d_2;
-import a.a.b.b.g_2;
-import a.a.b.b.j_2;
-import a.a.b.b.k_2;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EmptyResultSetException;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
 import com.lanmenia.mapontracker.room.user.week.Week;
 
-import e.b.q;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,21 +31,21 @@ import java.util.concurrent.Callable;
 public class UserDao_Impl implements UserDao {
   // The database every adapter, statement and query in this class goes through, and the owner of
   // their transactions.
-  private final g_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2 __insertionAdapterOfUser;
+  private final EntityInsertionAdapter __insertionAdapterOfUser;
 
-  private final c_2 __deletionAdapterOfUser;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUser;
 
-  private final c_2 __updateAdapterOfUser;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfUser;
 
   // Acquired and released around each deleteAll call so one statement object can serve repeated
   // calls.
-  private final k_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public UserDao_Impl(g_2 __db) {
+  public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new d_2<User>(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a User whose id was never set is stored
@@ -55,76 +55,76 @@ public class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void bind(f_2 stmt, User value) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
         // Parameter numbers follow the column list in createQuery: 1 id, 2 key, 3 remotely, 4
         // period, 5 to 11 Monday to Sunday, 12 to 15 fromHour, fromMinute, toHour, toMinute;
         // reordering either side without the other stores values in the wrong columns.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getKey() == null) {
           // A null key takes the one-argument form rather than being passed as a String.
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getKey());
+          stmt.bindString(2, value.getKey());
         }
         final int _tmp;
         // Booleans are stored as 1 for true and 0 for false; the readers turn any non-zero value
         // back into true.
         _tmp = value.getCanControlRemotely() ? 1 : 0;
-        stmt.a(3, _tmp);
+        stmt.bindLong(3, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isPeriod() ? 1 : 0;
-        stmt.a(4, _tmp_1);
+        stmt.bindLong(4, _tmp_1);
         final Week _tmpWeek = value.getWeek();
         if (_tmpWeek != null) {
           final int _tmp_2;
           _tmp_2 = _tmpWeek.getMonday() ? 1 : 0;
-          stmt.a(5, _tmp_2);
+          stmt.bindLong(5, _tmp_2);
           final int _tmp_3;
           _tmp_3 = _tmpWeek.getTuesday() ? 1 : 0;
-          stmt.a(6, _tmp_3);
+          stmt.bindLong(6, _tmp_3);
           final int _tmp_4;
           _tmp_4 = _tmpWeek.getWednesday() ? 1 : 0;
-          stmt.a(7, _tmp_4);
+          stmt.bindLong(7, _tmp_4);
           final int _tmp_5;
           _tmp_5 = _tmpWeek.getThursday() ? 1 : 0;
-          stmt.a(8, _tmp_5);
+          stmt.bindLong(8, _tmp_5);
           final int _tmp_6;
           _tmp_6 = _tmpWeek.getFriday() ? 1 : 0;
-          stmt.a(9, _tmp_6);
+          stmt.bindLong(9, _tmp_6);
           final int _tmp_7;
           _tmp_7 = _tmpWeek.getSaturday() ? 1 : 0;
-          stmt.a(10, _tmp_7);
+          stmt.bindLong(10, _tmp_7);
           final int _tmp_8;
           _tmp_8 = _tmpWeek.getSunday() ? 1 : 0;
-          stmt.a(11, _tmp_8);
+          stmt.bindLong(11, _tmp_8);
         } else {
           // With no Week, all seven day parameters take the same one-argument form as a null key;
           // the readers return a null Week only when every day column is NULL.
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
-          stmt.a(9);
-          stmt.a(10);
-          stmt.a(11);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
         }
         final Day _tmpDay = value.getDay();
         if (_tmpDay != null) {
-          stmt.a(12, _tmpDay.getFromHour());
-          stmt.a(13, _tmpDay.getFromMinute());
-          stmt.a(14, _tmpDay.getToHour());
-          stmt.a(15, _tmpDay.getToMinute());
+          stmt.bindLong(12, _tmpDay.getFromHour());
+          stmt.bindLong(13, _tmpDay.getFromMinute());
+          stmt.bindLong(14, _tmpDay.getToHour());
+          stmt.bindLong(15, _tmpDay.getToMinute());
         } else {
           // Likewise for a missing Day: parameters 12 to 15 take the one-argument form, and all
           // four columns must be NULL for the readers to rebuild a null Day.
-          stmt.a(12);
-          stmt.a(13);
-          stmt.a(14);
-          stmt.a(15);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
         }
       }
     };
-    this.__deletionAdapterOfUser = new c_2<User>(__db) {
+    this.__deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
       @Override
       public String createQuery() {
         // Only the id identifies the row to remove; every other field of the User is ignored.
@@ -132,11 +132,11 @@ public class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void bind(f_2 stmt, User value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, User value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfUser = new c_2<User>(__db) {
+    this.__updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(__db) {
       @Override
       public String createQuery() {
         // Sets every column, id included, to the object's values on the row that already has this
@@ -145,71 +145,71 @@ public class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void bind(f_2 stmt, User value) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
         // Parameters 1 to 15 are bound exactly as in the insert adapter, except that id is passed
         // as-is with no nullif, so an id of 0 is used as the value 0.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getKey() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getKey());
+          stmt.bindString(2, value.getKey());
         }
         final int _tmp;
         _tmp = value.getCanControlRemotely() ? 1 : 0;
-        stmt.a(3, _tmp);
+        stmt.bindLong(3, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isPeriod() ? 1 : 0;
-        stmt.a(4, _tmp_1);
+        stmt.bindLong(4, _tmp_1);
         final Week _tmpWeek = value.getWeek();
         if (_tmpWeek != null) {
           final int _tmp_2;
           _tmp_2 = _tmpWeek.getMonday() ? 1 : 0;
-          stmt.a(5, _tmp_2);
+          stmt.bindLong(5, _tmp_2);
           final int _tmp_3;
           _tmp_3 = _tmpWeek.getTuesday() ? 1 : 0;
-          stmt.a(6, _tmp_3);
+          stmt.bindLong(6, _tmp_3);
           final int _tmp_4;
           _tmp_4 = _tmpWeek.getWednesday() ? 1 : 0;
-          stmt.a(7, _tmp_4);
+          stmt.bindLong(7, _tmp_4);
           final int _tmp_5;
           _tmp_5 = _tmpWeek.getThursday() ? 1 : 0;
-          stmt.a(8, _tmp_5);
+          stmt.bindLong(8, _tmp_5);
           final int _tmp_6;
           _tmp_6 = _tmpWeek.getFriday() ? 1 : 0;
-          stmt.a(9, _tmp_6);
+          stmt.bindLong(9, _tmp_6);
           final int _tmp_7;
           _tmp_7 = _tmpWeek.getSaturday() ? 1 : 0;
-          stmt.a(10, _tmp_7);
+          stmt.bindLong(10, _tmp_7);
           final int _tmp_8;
           _tmp_8 = _tmpWeek.getSunday() ? 1 : 0;
-          stmt.a(11, _tmp_8);
+          stmt.bindLong(11, _tmp_8);
         } else {
-          stmt.a(5);
-          stmt.a(6);
-          stmt.a(7);
-          stmt.a(8);
-          stmt.a(9);
-          stmt.a(10);
-          stmt.a(11);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
+          stmt.bindNull(10);
+          stmt.bindNull(11);
         }
         final Day _tmpDay = value.getDay();
         if (_tmpDay != null) {
-          stmt.a(12, _tmpDay.getFromHour());
-          stmt.a(13, _tmpDay.getFromMinute());
-          stmt.a(14, _tmpDay.getToHour());
-          stmt.a(15, _tmpDay.getToMinute());
+          stmt.bindLong(12, _tmpDay.getFromHour());
+          stmt.bindLong(13, _tmpDay.getFromMinute());
+          stmt.bindLong(14, _tmpDay.getToHour());
+          stmt.bindLong(15, _tmpDay.getToMinute());
         } else {
-          stmt.a(12);
-          stmt.a(13);
-          stmt.a(14);
-          stmt.a(15);
+          stmt.bindNull(12);
+          stmt.bindNull(13);
+          stmt.bindNull(14);
+          stmt.bindNull(15);
         }
         // Parameter 16 is the WHERE id; binding the same id as parameter 1 leaves the row's id
         // unchanged, and nothing is updated when no row has that id.
-        stmt.a(16, value.getId());
+        stmt.bindLong(16, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new k_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every user row in one statement, with no WHERE clause.
@@ -236,10 +236,10 @@ public class UserDao_Impl implements UserDao {
   public void deleteAll() {
     // The statement is acquired before the transaction begins and released in finally, after
     // endTransaction, so it goes back even when running it fails.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.j();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -272,14 +272,14 @@ public class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public q<List<User>> users() {
+  public Single<List<User>> users() {
     // The SQL statement is built here, but no query runs until call() is invoked, and each
     // invocation runs it afresh against the current data.
     final String _sql = "select * from user";
     // The second argument matches the number of ? placeholders in the SQL: 0 here, 1 in
     // user(long).
-    final j_2 _statement = j_2.b(_sql, 0);
-    return q.a(new Callable<List<User>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<User>>() {
       @Override
       public List<User> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -383,21 +383,21 @@ public class UserDao_Impl implements UserDao {
       @Override
       protected void finalize() {
         // The statement is shared by every call() on this Callable and is not touched in call's
-        // finally; finalize is the only place it reaches b().
-        _statement.b();
+        // finally; finalize is the only place it reaches release().
+        _statement.release();
       }
     });
   }
 
   @Override
-  public q<User> user(long userId) {
+  public Single<User> user(long userId) {
     final String _sql = "select * from user where id = ?";
-    final j_2 _statement = j_2.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // userId is bound to the single placeholder now, when user(long) is called, not when the query
     // later runs.
-    _statement.a(_argIndex, userId);
-    return q.a(new Callable<User>() {
+    _statement.bindLong(_argIndex, userId);
+    return Single.fromCallable(new Callable<User>() {
       @Override
       public User call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -486,10 +486,10 @@ public class UserDao_Impl implements UserDao {
           } else {
             _result = null;
           }
-          // An id with no row is an error here, not a null result: b_2 is thrown with the value of
-          // _statement.a() appended to its message.
+          // An id with no row is an error here, not a null result: EmptyResultSetException is thrown with
+          // _statement.getSql() appended to its message.
           if (_result == null) {
-            throw new b_2("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -499,7 +499,7 @@ public class UserDao_Impl implements UserDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -1,8 +1,12 @@
 package com.lanmenia.mapontracker.room.user;
 
-import a.a.b.b.e_2;
-import a.a.b.b.g_2;
-import a.a.b.b.i_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,76 +18,76 @@ public class UserDatabase_Impl extends UserDatabase {
     private volatile UserDao _userDao;
 
     @Override
-    protected a.a.b.a.c_2 createOpenHelper(a.a.b.b.a_2 configuration) {
-        final i_2 _openCallback = new i_2(configuration, new i_2.a_2(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(a.a.b.a.b_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // This column list must match the map in validateMigration below; changing one
                 // side alone makes every open throw.
-                _db.b("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `key` TEXT NOT NULL, `remotely` INTEGER NOT NULL, `period` INTEGER NOT NULL, `monday` INTEGER NOT NULL, `tuesday` INTEGER NOT NULL, `wednesday` INTEGER NOT NULL, `thursday` INTEGER NOT NULL, `friday` INTEGER NOT NULL, `saturday` INTEGER NOT NULL, `sunday` INTEGER NOT NULL, `fromHour` INTEGER NOT NULL, `fromMinute` INTEGER NOT NULL, `toHour` INTEGER NOT NULL, `toMinute` INTEGER NOT NULL)");
-                _db.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `key` TEXT NOT NULL, `remotely` INTEGER NOT NULL, `period` INTEGER NOT NULL, `monday` INTEGER NOT NULL, `tuesday` INTEGER NOT NULL, `wednesday` INTEGER NOT NULL, `thursday` INTEGER NOT NULL, `friday` INTEGER NOT NULL, `saturday` INTEGER NOT NULL, `sunday` INTEGER NOT NULL, `fromHour` INTEGER NOT NULL, `fromMinute` INTEGER NOT NULL, `toHour` INTEGER NOT NULL, `toMinute` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This literal must stay identical to the first hash string passed after the
                 // callback. INSERT OR REPLACE keeps one row with id 42 instead of adding
                 // duplicates.
-                _db.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e4e4413db26d2f1c95d87e9aec3d969a\")");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e4e4413db26d2f1c95d87e9aec3d969a\")");
             }
 
             @Override
-            public void dropAllTables(a.a.b.a.b_2 _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Only `user` is dropped; room_master_table is left in place.
-                _db.b("DROP TABLE IF EXISTS `user`");
+                _db.execSQL("DROP TABLE IF EXISTS `user`");
             }
 
             @Override
-            protected void onCreate(a.a.b.a.b_2 _db) {
+            protected void onCreate(SupportSQLiteDatabase _db) {
                 // The list may be null when nothing was registered, and then no callback runs.
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        ((g_2.b_2) mCallbacks.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(a.a.b.a.b_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // Order matters here: the field is set first, then the tracker, and the callbacks
                 // run last.
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        ((g_2.b_2) mCallbacks.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            protected void validateMigration(a.a.b.a.b_2 _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 // The capacity of 15 is one slot per column of the CREATE statement.
-                final HashMap<String, a.a.b.b.m.a_2.a_3> _columnsUser = new HashMap<String, a.a.b.b.m.a_2.a_3>(15);
+                final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(15);
                 // id is the only entry with a trailing 1, and it is the only PRIMARY KEY column in
                 // the CREATE statement.
-                _columnsUser.put("id", new a.a.b.b.m.a_2.a_3("id", "INTEGER", true, 1));
-                _columnsUser.put("key", new a.a.b.b.m.a_2.a_3("key", "TEXT", true, 0));
-                _columnsUser.put("remotely", new a.a.b.b.m.a_2.a_3("remotely", "INTEGER", true, 0));
-                _columnsUser.put("period", new a.a.b.b.m.a_2.a_3("period", "INTEGER", true, 0));
-                _columnsUser.put("monday", new a.a.b.b.m.a_2.a_3("monday", "INTEGER", true, 0));
-                _columnsUser.put("tuesday", new a.a.b.b.m.a_2.a_3("tuesday", "INTEGER", true, 0));
-                _columnsUser.put("wednesday", new a.a.b.b.m.a_2.a_3("wednesday", "INTEGER", true, 0));
-                _columnsUser.put("thursday", new a.a.b.b.m.a_2.a_3("thursday", "INTEGER", true, 0));
-                _columnsUser.put("friday", new a.a.b.b.m.a_2.a_3("friday", "INTEGER", true, 0));
-                _columnsUser.put("saturday", new a.a.b.b.m.a_2.a_3("saturday", "INTEGER", true, 0));
-                _columnsUser.put("sunday", new a.a.b.b.m.a_2.a_3("sunday", "INTEGER", true, 0));
-                _columnsUser.put("fromHour", new a.a.b.b.m.a_2.a_3("fromHour", "INTEGER", true, 0));
-                _columnsUser.put("fromMinute", new a.a.b.b.m.a_2.a_3("fromMinute", "INTEGER", true, 0));
-                _columnsUser.put("toHour", new a.a.b.b.m.a_2.a_3("toHour", "INTEGER", true, 0));
-                _columnsUser.put("toMinute", new a.a.b.b.m.a_2.a_3("toMinute", "INTEGER", true, 0));
+                _columnsUser.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsUser.put("key", new TableInfo.Column("key", "TEXT", true, 0));
+                _columnsUser.put("remotely", new TableInfo.Column("remotely", "INTEGER", true, 0));
+                _columnsUser.put("period", new TableInfo.Column("period", "INTEGER", true, 0));
+                _columnsUser.put("monday", new TableInfo.Column("monday", "INTEGER", true, 0));
+                _columnsUser.put("tuesday", new TableInfo.Column("tuesday", "INTEGER", true, 0));
+                _columnsUser.put("wednesday", new TableInfo.Column("wednesday", "INTEGER", true, 0));
+                _columnsUser.put("thursday", new TableInfo.Column("thursday", "INTEGER", true, 0));
+                _columnsUser.put("friday", new TableInfo.Column("friday", "INTEGER", true, 0));
+                _columnsUser.put("saturday", new TableInfo.Column("saturday", "INTEGER", true, 0));
+                _columnsUser.put("sunday", new TableInfo.Column("sunday", "INTEGER", true, 0));
+                _columnsUser.put("fromHour", new TableInfo.Column("fromHour", "INTEGER", true, 0));
+                _columnsUser.put("fromMinute", new TableInfo.Column("fromMinute", "INTEGER", true, 0));
+                _columnsUser.put("toHour", new TableInfo.Column("toHour", "INTEGER", true, 0));
+                _columnsUser.put("toMinute", new TableInfo.Column("toMinute", "INTEGER", true, 0));
                 // Both sets are empty because the CREATE statement declares no foreign keys and no
                 // indices.
-                final HashSet<a.a.b.b.m.a_2.b_2> _foreignKeysUser = new HashSet<a.a.b.b.m.a_2.b_2>(0);
-                final HashSet<a.a.b.b.m.a_2.d_2> _indicesUser = new HashSet<a.a.b.b.m.a_2.d_2>(0);
-                final a.a.b.b.m.a_2 _infoUser = new a.a.b.b.m.a_2("user", _columnsUser, _foreignKeysUser, _indicesUser);
-                final a.a.b.b.m.a_2 _existingUser = a.a.b.b.m.a_2.a(_db, "user");
+                final HashSet<TableInfo.ForeignKey> _foreignKeysUser = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesUser = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoUser = new TableInfo("user", _columnsUser, _foreignKeysUser, _indicesUser);
+                final TableInfo _existingUser = TableInfo.read(_db, "user");
                 // Any difference throws instead of running on an unexpected layout, and the
                 // message prints both descriptions for comparison.
                 if (!_infoUser.equals(_existingUser)) {
@@ -93,35 +97,35 @@ public class UserDatabase_Impl extends UserDatabase {
                 }
             }
         }, "e4e4413db26d2f1c95d87e9aec3d969a", "86ca6da74ced139a88aac2abb72a04b9");
-        final a.a.b.a.c_2.b_2.a_2 _sqliteConfigBuilder = a.a.b.a.c_2.b_2.a(configuration.b);
-        _sqliteConfigBuilder.a(configuration.c);
-        _sqliteConfigBuilder.a(_openCallback);
-        final a.a.b.a.c_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-        return configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _sqliteConfigBuilder.name(configuration.name);
+        _sqliteConfigBuilder.callback(_openCallback);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    protected e_2 createInvalidationTracker() {
-        return new e_2(this, "user");
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "user");
     }
 
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        final a.a.b.a.b_2 _db = super.getOpenHelper().a();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.b("DELETE FROM `user`");
+            _db.execSQL("DELETE FROM `user`");
             super.setTransactionSuccessful();
         } finally {
             // The transaction ends in finally, so the checkpoint and VACUUM also run when the
             // DELETE throws.
             super.endTransaction();
-            _db.d("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.q()) {
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // VACUUM rebuilds the file to give back the pages the DELETE freed. SQLite rejects
                 // it inside an open transaction.
-                _db.b("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }

@@ -41,7 +41,7 @@ public final class SignInAccountStore {
         if (json != null) {
             try {
                 // A parse failure is swallowed and falls through to return null.
-                return GoogleSignInAccount.fromJson(json);
+                return GoogleSignInAccount.zaa(json);
             } catch (JSONException ignored) {
             }
         }
