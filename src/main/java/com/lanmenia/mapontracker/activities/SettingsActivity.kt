@@ -62,6 +62,7 @@ class SettingsActivity : BaseActivity() {
 
         viewModel.loadUser()
             .compose(singleThreadTransformer())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 displayWeek(it.week)
                 displayDayTimes(it.day)

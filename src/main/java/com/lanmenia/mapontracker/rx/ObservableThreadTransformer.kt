@@ -11,10 +11,10 @@ class ObservableThreadTransformer<T> : ObservableTransformer<T, T> {
 
 
     override fun apply(upstream: Observable<T>): ObservableSource<T> {
-        // Re-emits each value on a scheduler chosen by the thread the value arrives on
+        // Delivers each value on the main thread, where screens and services use it
         return upstream.flatMap { upstreamValue ->
             if (isMainThread()) {
-                Observable.just(upstreamValue).subscribeOn(Schedulers.io())
+                Observable.just(upstreamValue)
             } else {
                 Observable.just(upstreamValue).subscribeOn(AndroidSchedulers.mainThread())
             }

@@ -10,10 +10,10 @@ import io.reactivex.schedulers.Schedulers
 class SingleThreadTransformer<T> : SingleTransformer<T, T> {
 
     override fun apply(upstream: Single<T>): SingleSource<T> {
-        // Re-emits each value on a scheduler chosen by the thread the value arrives on
+        // Delivers each value on the main thread, where screens and services use it
         return upstream.flatMap { upstreamValue ->
             if (isMainThread()) {
-                Single.just(upstreamValue).subscribeOn(Schedulers.io())
+                Single.just(upstreamValue)
             } else {
                 Single.just(upstreamValue).subscribeOn(AndroidSchedulers.mainThread())
             }
