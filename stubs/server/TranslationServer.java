@@ -36,6 +36,7 @@ public final class TranslationServer {
     private final String projectId;
     private final JsonArray bundles;
     private volatile int served;
+    private volatile int refused;
 
     private TranslationServer(int port, String token, File dataFile) throws IOException {
         String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
@@ -92,6 +93,11 @@ public final class TranslationServer {
         return served;
     }
 
+    /** How many downloads were refused for a wrong token. */
+    public int refused() {
+        return refused;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -104,6 +110,7 @@ public final class TranslationServer {
             } else if (!"GET".equals(exchange.getRequestMethod())) {
                 respond(exchange, 405, error(405, "method not allowed"));
             } else if (!token.equals(exchange.getRequestHeaders().getFirst(TOKEN_HEADER))) {
+                refused++;
                 respond(exchange, 401, error(401, "invalid token"));
             } else if (projectId != null && !projectId.equals(query.get("project_id"))) {
                 respond(exchange, 404, error(404, "unknown project"));

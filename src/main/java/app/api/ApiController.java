@@ -104,6 +104,14 @@ public class ApiController {
 	}
 
 	/**
+	 * Sets how the parameters of POST requests are sent.
+	 * @param bodyType URL for a URL-encoded body, JSON for a JSON body.
+	 */
+	public void setBodyType(BodyType bodyType) {
+		this.bodyType = bodyType;
+	}
+
+	/**
 	 * Sets the header provider used by the HTTP controller.
 	 * @param provider The provider.
 	 */

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.annotation.RestrictTo;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class Preconditions {
@@ -23,6 +24,7 @@ public final class Preconditions {
      */
     public static boolean checkMainThread(Observer<?> observer) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
+            observer.onSubscribe(Disposables.empty());
             observer.onError(new IllegalStateException(
                     "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
             return false;
