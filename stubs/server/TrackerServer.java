@@ -216,7 +216,8 @@ public final class TrackerServer {
         return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> parseQuery(String rawQuery) throws UnsupportedEncodingException {
+    /** The query string's parameters, decoded (the translation server reads its own with it too). */
+    static Map<String, String> parseQuery(String rawQuery) throws UnsupportedEncodingException {
         Map<String, String> query = new LinkedHashMap<>();
         if (rawQuery == null || rawQuery.isEmpty()) {
             return query;

@@ -11,12 +11,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -104,7 +101,7 @@ public final class TranslationServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            Map<String, String> query = TrackerServer.parseQuery(exchange.getRequestURI().getRawQuery());
             if (!PATH.equals(exchange.getRequestURI().getPath())) {
                 respond(exchange, 404, error(404, "not found"));
             } else if (!"GET".equals(exchange.getRequestMethod())) {
@@ -163,20 +160,6 @@ public final class TranslationServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
-    }
-
-    private static Map<String, String> parseQuery(String rawQuery) throws UnsupportedEncodingException {
-        Map<String, String> query = new LinkedHashMap<>();
-        if (rawQuery == null || rawQuery.isEmpty()) {
-            return query;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            query.put(name, value);
-        }
-        return query;
     }
 
     /** Arguments: [port] [token] [data file]; the token defaults to the app's lokalise_api_token. */
