@@ -55,26 +55,11 @@ public final class TrackerServer {
 
     /** Starts on the given port (0 = a free one) with the accounts of stubs/data/accounts.json. */
     public static TrackerServer start(int port) throws IOException {
-        return start(port, defaultAccountsFile());
+        return start(port, TranslationServer.defaultFile(ACCOUNTS_FILE));
     }
 
     public static TrackerServer start(int port, File accountsFile) throws IOException {
         return new TrackerServer(port, accountsFile);
-    }
-
-    /** The system property tracker.accounts, else stubs/data/accounts.json in the working directory or above it. */
-    static File defaultAccountsFile() {
-        String configured = System.getProperty("tracker.accounts");
-        if (configured != null) {
-            return new File(configured);
-        }
-        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File candidate = new File(dir, ACCOUNTS_FILE);
-            if (candidate.isFile()) {
-                return candidate;
-            }
-        }
-        throw new IllegalStateException(ACCOUNTS_FILE + " not found from " + System.getProperty("user.dir"));
     }
 
     public int port() {
@@ -198,8 +183,9 @@ public final class TrackerServer {
         return answer;
     }
 
-    private void respond(HttpExchange exchange, int code, JsonObject answer) throws IOException {
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+    /** Sends the JSON answer (the translation server answers with it too). */
+    static void respond(HttpExchange exchange, int code, JsonObject answer) throws IOException {
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         OutputStream out = exchange.getResponseBody();
@@ -246,7 +232,7 @@ public final class TrackerServer {
 
     public static void main(String[] args) throws IOException {
         TrackerServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
-                args.length > 1 ? new File(args[1]) : defaultAccountsFile());
+                args.length > 1 ? new File(args[1]) : TranslationServer.defaultFile(ACCOUNTS_FILE));
         System.out.println(server.baseUrl());
     }
 }

@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,7 +54,7 @@ public final class TranslationServer {
         return new TranslationServer(port, token, dataFile);
     }
 
-    /** The file at the given path in the working directory or above it. */
+    /** The file at the given path in the working directory or above it (the tracker server finds its accounts so too). */
     static File defaultFile(String path) {
         for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
             File candidate = new File(dir, path);
@@ -103,17 +102,17 @@ public final class TranslationServer {
         try {
             Map<String, String> query = TrackerServer.parseQuery(exchange.getRequestURI().getRawQuery());
             if (!PATH.equals(exchange.getRequestURI().getPath())) {
-                respond(exchange, 404, error(404, "not found"));
+                TrackerServer.respond(exchange, 404, error(404, "not found"));
             } else if (!"GET".equals(exchange.getRequestMethod())) {
-                respond(exchange, 405, error(405, "method not allowed"));
+                TrackerServer.respond(exchange, 405, error(405, "method not allowed"));
             } else if (!token.equals(exchange.getRequestHeaders().getFirst(TOKEN_HEADER))) {
                 refused++;
-                respond(exchange, 401, error(401, "invalid token"));
+                TrackerServer.respond(exchange, 401, error(401, "invalid token"));
             } else if (projectId != null && !projectId.equals(query.get("project_id"))) {
-                respond(exchange, 404, error(404, "unknown project"));
+                TrackerServer.respond(exchange, 404, error(404, "unknown project"));
             } else {
                 served++;
-                respond(exchange, 200, payload());
+                TrackerServer.respond(exchange, 200, payload());
             }
         } finally {
             exchange.close();
@@ -151,15 +150,6 @@ public final class TranslationServer {
         JsonObject answer = new JsonObject();
         answer.add("meta", meta);
         return answer;
-    }
-
-    private void respond(HttpExchange exchange, int code, JsonObject answer) throws IOException {
-        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
     }
 
     /** Arguments: [port] [token] [data file]; the token defaults to the app's lokalise_api_token. */
