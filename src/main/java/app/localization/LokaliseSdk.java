@@ -74,7 +74,7 @@ public class LokaliseSdk {
      * Throws when init has not been called yet.
      */
     public static synchronized void ensureInitialized() {
-        if (instance == null || instance.token == null) {
+        if (!isLocalizationEnabled()) {
             throw new IllegalStateException("The translation SDK is not initialized: call LokaliseSdk.init first");
         }
     }
