@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -366,7 +367,7 @@ public class HttpRequestController {
 	 */
 	private void syncServerTime(String serverDate, ApiRequest request) {
 		try {
-			SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
+			SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 			Date date = formatter.parse(serverDate);
 			Calendar cal = Calendar.getInstance();
 			long serverTime = date.getTime() / 1000;

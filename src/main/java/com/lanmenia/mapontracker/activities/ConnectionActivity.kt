@@ -138,6 +138,7 @@ class ConnectionActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
         super.onResume()
         trackerPreferences.prefs.registerOnSharedPreferenceChangeListener(this)
         refreshGpsStatus()
+        onSharedPreferenceChanged(trackerPreferences.prefs, "mapon.tacker.is.gps")
         saveAppEvent("app-foreground", "ON_BECOME_FOREGROUND")
     }
 

@@ -319,10 +319,10 @@ class GpsLocationService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        saveAppEvent("stop", "Stop action")
         activityRecognitionClient.removeActivityUpdates(pendingIntent())
         activityRecognitionPreferences.prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener)
         disposables.clear()
+        saveAppEvent("stop", "Stop action")
     }
 
     private val preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, idx ->
@@ -331,14 +331,13 @@ class GpsLocationService : Service() {
 
     // Schedules the sync job once the pending locations and app events pass the threshold
     private fun checkSyncCount() {
-        val disposable = Observable.zip(
+        Observable.zip(
             observeLocationCount(),
             observeEventCount(),
             BiFunction<Int, Int, Int> { locations, events -> locations + events }
         ).subscribeOn(Schedulers.io())
             .filter { it > 100 }
             .subscribe { scheduleSyncJob() }
-        disposable.addTo(disposables)
     }
 
     private fun observeEventCount(): Observable<Int> {

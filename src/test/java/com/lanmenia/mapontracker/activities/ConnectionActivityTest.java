@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,6 +75,16 @@ public class ConnectionActivityTest {
 
         controller.pause();
         Await.until(() -> LocationHost.events(app).contains("app-background"));
+    }
+
+    @Test
+    public void aNewSessionShowsTheGpsStateItFinds() {
+        // set up as after logout and a new login: permission kept, preferences empty, GPS provider on
+        assertTrue(app.getSystemService(LocationManager.class).isProviderEnabled(LocationManager.GPS_PROVIDER));
+        assertEquals("Available", activity.<TextView>findViewById(R.id.gpsTextStatus).getText().toString());
+        assertEquals(R.drawable.green, icon(R.id.gpsStatusIcon));
+        assertEquals(app.getString(R.string.gps_is_good_and_your_data_will_be_precise),
+                activity.<TextView>findViewById(R.id.connectionDescription).getText().toString());
     }
 
     @Test

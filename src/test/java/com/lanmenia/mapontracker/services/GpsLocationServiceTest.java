@@ -68,8 +68,13 @@ public class GpsLocationServiceTest {
                 app.getLocationComponent().locationDao().insert(new MaponLocation(56.95, 24.1, i, 10f, 0, 0, 0));
             }
         });
-        host.controller.withIntent(new Intent().putExtra("action_service_extra", "action_stop_gps_service")).startCommand(0, 2);
+        // the host destroys the service right after it stops itself, before the io work it left has run
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        host.controller.withIntent(new Intent().putExtra("action_service_extra", "action_stop_gps_service")).startCommand(0, 2).destroy();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        Await.io(io::triggerActions);
         assertFalse(app.getTrackerPreferencesComponent().preferenceStore().isTracking());
-        Await.until(() -> FirebaseJobDispatcher.scheduled("sync_job") != null);
+        Await.until(() -> FirebaseJobDispatcher.scheduled("sync_job") != null && LocationHost.events(app).contains("stop"));
     }
 }
