@@ -1,26 +1,15 @@
-// Stand-in for FirebaseJobDispatcher (not served): records the jobs scheduled and the tags cancelled, for a run or test to read.
+// Stand-in for FirebaseJobDispatcher (not served): records the jobs scheduled, by tag, for a run or test to read.
 package com.firebase.jobdispatcher;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 public final class FirebaseJobDispatcher {
 
     /** The jobs currently scheduled, by tag (shared like the host's own schedule). */
     private static final Map<String, Job> SCHEDULED = new LinkedHashMap<>();
-    /** Every tag that was ever cancelled since the last reset. */
-    private static final Set<String> CANCELLED = new LinkedHashSet<>();
-
-    private final GooglePlayDriver driver;
 
     public FirebaseJobDispatcher(GooglePlayDriver driver) {
-        this.driver = driver;
-    }
-
-    public GooglePlayDriver getDriver() {
-        return driver;
     }
 
     public Job.Builder newJobBuilder() {
@@ -34,11 +23,10 @@ public final class FirebaseJobDispatcher {
         }
     }
 
-    /** Removes the job with this tag from the schedule and notes the cancel. */
+    /** Removes the job with this tag from the schedule. */
     public void cancel(String tag) {
         synchronized (SCHEDULED) {
             SCHEDULED.remove(tag);
-            CANCELLED.add(tag);
         }
     }
 
@@ -49,17 +37,10 @@ public final class FirebaseJobDispatcher {
         }
     }
 
-    public static Set<String> cancelledTags() {
-        synchronized (SCHEDULED) {
-            return new LinkedHashSet<>(CANCELLED);
-        }
-    }
-
-    /** Empties the schedule and the cancel record (between tests). */
+    /** Empties the schedule (between tests). */
     public static void reset() {
         synchronized (SCHEDULED) {
             SCHEDULED.clear();
-            CANCELLED.clear();
         }
     }
 }

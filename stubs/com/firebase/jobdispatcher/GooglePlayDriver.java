@@ -1,17 +1,10 @@
-// Stand-in for FirebaseJobDispatcher's GooglePlayDriver (not served): the scheduling host the dispatcher talks to.
+// Stand-in for FirebaseJobDispatcher's GooglePlayDriver (not served): the scheduling host the dispatcher is built with.
 package com.firebase.jobdispatcher;
 
 import android.content.Context;
 
 public final class GooglePlayDriver {
 
-    private final Context context;
-
     public GooglePlayDriver(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

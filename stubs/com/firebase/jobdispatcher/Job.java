@@ -1,42 +1,22 @@
-// Stand-in for FirebaseJobDispatcher's Job and its Builder (not served): a job description to schedule by tag.
+// Stand-in for FirebaseJobDispatcher's Job and its Builder (not served): a job description, scheduled by its tag.
 package com.firebase.jobdispatcher;
 
 public final class Job {
 
     private final String tag;
-    private final Class<? extends JobService> service;
-    private final int[] constraints;
-    private final boolean recurring;
 
     private Job(Builder builder) {
         tag = builder.tag;
-        service = builder.service;
-        constraints = builder.constraints.clone();
-        recurring = builder.recurring;
     }
 
     public String getTag() {
         return tag;
     }
 
-    public Class<? extends JobService> getService() {
-        return service;
-    }
-
-    public int[] getConstraints() {
-        return constraints.clone();
-    }
-
-    public boolean isRecurring() {
-        return recurring;
-    }
-
+    /** Keeps the tag; the service, constraints and recurrence that the app sets are not used by this stand-in. */
     public static final class Builder {
 
         private String tag;
-        private Class<? extends JobService> service;
-        private int[] constraints = new int[0];
-        private boolean recurring;
 
         Builder() {
         }
@@ -47,17 +27,14 @@ public final class Job {
         }
 
         public Builder setService(Class<? extends JobService> service) {
-            this.service = service;
             return this;
         }
 
         public Builder setConstraints(int... constraints) {
-            this.constraints = constraints.clone();
             return this;
         }
 
         public Builder setRecurring(boolean recurring) {
-            this.recurring = recurring;
             return this;
         }
 

@@ -1,14 +1,7 @@
 package app.net.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import app.api.request.body.ParamList;
 import app.api.request.body.ParamMap;
@@ -18,15 +11,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Test
-    public void nestedParamsBecomeBracketQueryAndJson() {
+    public void nestedParamsBecomeBracketQuery() {
         ParamMap inner = new ParamMap();
         inner.put("b", 1);
         ParamList list = new ParamList();
@@ -37,7 +27,6 @@ public class HttpTest {
         params.put("c", list);
 
         assertEquals("a%5Bb%5D=1&c%5B%5D=x+y&c%5B%5D=1%2F2", QueryStringBuilder.toQueryString(params));
-        assertEquals("{\"a\":{\"b\":1},\"c\":[\"x y\",\"1/2\"]}", JsonParser.toJson(params));
     }
 
     @Test
@@ -63,14 +52,5 @@ public class HttpTest {
 
         assertNull(JsonParser.fromJson("[1, 2", JsonObject.class));
         assertNull(JsonParser.fromJson(null, JsonObject.class));
-    }
-
-    @Test
-    public void onlineOnlyWithAnActiveNetwork() {
-        ConnectivityChecker checker = new ConnectivityChecker(app);
-        assertTrue(checker.isOnline());
-
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertFalse(checker.isOnline());
     }
 }

@@ -74,7 +74,7 @@ public class SyncJobServiceTest {
 
     private List<Boolean> runJob() throws Exception {
         SyncJobService job = Robolectric.buildService(SyncJobService.class).create().get();
-        assertTrue(job.onStartJob(new JobParameters("sync_job")));
+        assertTrue(job.onStartJob(new JobParameters()));
         return Await.until(() -> job.finishes().isEmpty() ? null : job.finishes());
     }
 }
