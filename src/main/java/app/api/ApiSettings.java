@@ -5,7 +5,7 @@ import app.prefs.PreferenceValueFactory;
 import app.prefs.value.LongPreference;
 
 public class ApiSettings extends PreferenceValueFactory {
-	public LongPreference timeOffset = preference("time_offset", 0L);
+	public LongPreference timeOffset = createLongPreference("time_offset", 0L);
 	public ApiSettings(PreferenceStore store) {
 		super(store);
 	}

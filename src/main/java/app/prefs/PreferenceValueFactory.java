@@ -26,16 +26,4 @@ public class PreferenceValueFactory {
     protected BooleanPreference createBooleanPreference(String key) {
         return new BooleanPreference(store, key);
     }
-
-    protected LongPreference preference(String key, long defValue) {
-        return createLongPreference(key, defValue);
-    }
-
-    protected StringPreference preference(String key, String defValue) {
-        return createStringPreference(key, defValue);
-    }
-
-    protected BooleanPreference preference(String key) {
-        return createBooleanPreference(key);
-    }
 }

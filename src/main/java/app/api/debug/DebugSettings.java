@@ -8,9 +8,9 @@ import app.prefs.value.BooleanPreference;
 import app.prefs.value.StringPreference;
 
 public class DebugSettings extends PreferenceValueFactory {
-	public BooleanPreference apiLog = preference("api_log");
-	public StringPreference environmentName = preference("api_environment", "");
-	public StringPreference customEnvironmentUrl = preference("api_environment_custom", "");
+	public BooleanPreference apiLog = createBooleanPreference("api_log");
+	public StringPreference environmentName = createStringPreference("api_environment", "");
+	public StringPreference customEnvironmentUrl = createStringPreference("api_environment_custom", "");
 	public DebugSettings(Context context) {
 		super(new PreferenceStore(context, "debug_preferences"));
 	}

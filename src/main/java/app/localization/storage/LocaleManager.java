@@ -11,7 +11,7 @@ import app.prefs.value.StringPreference;
  */
 public class LocaleManager extends PreferenceValueFactory {
 
-    public StringPreference defaultLocale = preference("default_locale", "");
+    public StringPreference defaultLocale = createStringPreference("default_locale", "");
 
     public LocaleManager(Context context) {
         super(new PreferenceStore(context, "translation_locales"));
