@@ -104,7 +104,8 @@ public final class TrackerServer {
             if (!"POST".equals(exchange.getRequestMethod())) {
                 respond(exchange, 405, failed("method not allowed"));
             } else if (path.equals(BASE_PATH + "getkey")) {
-                respond(exchange, 200, login(query.get("email"), query.get("password")));
+                Map<String, String> form = parseQuery(body);
+                respond(exchange, 200, login(form.get("email"), form.get("password")));
             } else if (path.equals(BASE_PATH + "coords")) {
                 receive(exchange, query, body, "coordinates", coordinates);
             } else if (path.equals("/api/positrack/analytics/events")) {

@@ -187,7 +187,9 @@ public class ApiController {
 					ApiResponse response = cache.performRequest(request, postBody);
 
 					request.setDelayMillis(System.currentTimeMillis() - time);
-					if (!cancelled) {
+					// performRequest answers null for a request that was completed meanwhile
+					if (response == null) isSuccess = false;
+					if (!cancelled && response != null) {
 						if (!response.hasStatusCode()) {
 							ApiResult result = new ApiResult<>();
 							result.setMessage(response.getBody());
@@ -214,7 +216,9 @@ public class ApiController {
 					if (ApiController.this.callback != null)
 						ApiController.this.callback.onComplete(request, isSuccess);
 				} finally {
-					if (!cancelled) activeRequests.remove(request);
+					if (!cancelled) synchronized (ApiController.this) {
+						activeRequests.remove(request);
+					}
 				}
 			}
 		}).start();

@@ -379,7 +379,7 @@ public class HttpRequestController {
 			timeSync.timeOffset.set(timeOffset * 1000);
 
 		} catch (Exception e) {
-			
+			logInfo(request, "EXCEPTION", "Server date not read: " + serverDate);
 		}
 
 	}

@@ -44,6 +44,8 @@ public class TranslationUpdateTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("Anmelden", text(activity, R.id.bLogin));
         assertEquals(app.getString(R.string.open_website), text(activity, R.id.openMapon));
+        // only in the default locale's bundle
+        assertEquals("Your settings are saved", LokaliseSdk.getInstance(app).database.findTranslation("settings_saved", Translation.TYPE_STRING).value);
 
         // no "fr" block: the default locale's value
         RuntimeEnvironment.setQualifiers("fr");
@@ -66,6 +68,7 @@ public class TranslationUpdateTest {
         debugSettings.customEnvironmentUrl.set(server.url());
         ApiSingletons.reset();
         LokaliseSdk.init(app.getString(R.string.lokalise_api_token), app.getString(R.string.lokalise_project_id), app);
+        LokaliseSdk.getInstance(app).database.findTranslation("login", Translation.TYPE_STRING); // a lookup before the first save
         LokaliseSdk.updateTranslations();
     }
 

@@ -24,6 +24,7 @@ import com.lanmenia.mapontracker.utils.isKitkat
 import com.lanmenia.mapontracker.utils.md5
 import com.lanmenia.mapontracker.utils.startWeb
 import com.lanmenia.mapontracker.viewmodels.LoginViewModel
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Function
@@ -87,6 +88,8 @@ class LoginActivity : BaseActivity() {
         RxView.clicks(bLogin).flatMap {
             viewModel.login(etEmail.text.toString(), etPassword.text.toString().md5())
                     .observeOn(mainThread())
+                    .doOnError { showInvalidInputErrors() }
+                    .onErrorResumeNext(Observable.empty<Authorization>())
         }.doOnNext { authorization ->
             val key = authorization.key
             if (key == null || key.isEmpty()) {

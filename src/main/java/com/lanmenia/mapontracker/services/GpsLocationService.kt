@@ -397,7 +397,7 @@ class GpsLocationService : Service() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it?.status == "success") {
-                    deleteAllLocations()
+                    deleteAllLocations(events)
                     setRequestStatus("api-req-success")
                 } else {
                     setRequestStatus("api-req-fail")
@@ -572,9 +572,9 @@ class GpsLocationService : Service() {
         disposable.addTo(disposables)
     }
 
-    private fun deleteAllLocations() {
+    private fun deleteAllLocations(events: List<LocalAppEvent>) {
         val disposable =
-            SingleFromCallable { localAppEventDao.deleteAll() }
+            SingleFromCallable { localAppEventDao.deleteThese(events) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({}, {})

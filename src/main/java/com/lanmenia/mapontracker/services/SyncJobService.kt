@@ -144,7 +144,9 @@ class SyncJobService: JobService() {
         userDao.users()
                 .subscribeOn(Schedulers.io())
                 .compose(singleThreadTransformer())
-                .subscribe(Consumer<List<User>> { doSyncWithKey(it[0].key, params) }, Consumer<Throwable> {
+                .subscribe(Consumer<List<User>> {
+                    if (it.isEmpty()) jobFinished(params, false) else doSyncWithKey(it[0].key, params)
+                }, Consumer<Throwable> {
                     Timber.d("jobFinished doSync false")
                     jobFinished(params, false)
                 })
@@ -278,6 +280,7 @@ class SyncJobService: JobService() {
                         emitter.onComplete()
                     }
                 }, SyncEventsErrorConsumer(emitter))
+                .addTo(disposable)
     })
 
     private class SyncEventsErrorConsumer(private val emitter: ObservableEmitter<Boolean>): Consumer<Throwable> {
@@ -301,7 +304,7 @@ class SyncJobService: JobService() {
                   .subscribeOn(Schedulers.io())
                   .subscribe(Consumer<StatusResponse> {
                       if (it.status == "success") {
-                          deleteAllLocations(emitter)
+                          deleteAllLocations(list, emitter)
                       } else {
                           Timber.d("sendEvents not success")
                           emitter.onNext(false)
@@ -320,9 +323,9 @@ class SyncJobService: JobService() {
         }
     }
 
-    private fun deleteAllLocations(emitter: ObservableEmitter<Boolean>) {
+    private fun deleteAllLocations(list: List<LocalAppEvent>, emitter: ObservableEmitter<Boolean>) {
         SingleFromCallable<Unit> {
-            localAppEventDao.deleteAll()
+            localAppEventDao.deleteThese(list)
         }
                 .subscribeOn(Schedulers.io())
                 .subscribe(DeleteAllSuccessConsumer(emitter), DeleteAllErrorConsumer(emitter))

@@ -21,5 +21,5 @@ fun getSeconds(seconds: Double): Long {
 }
 
 fun hasTimePassedBy(currentMillis: Long, lastTimeWhenReceived: Long, seconds: Int): Boolean {
-    return currentMillis - lastTimeWhenReceived >= seconds
+    return currentMillis - lastTimeWhenReceived >= TimeUnit.SECONDS.toMillis(seconds.toLong())
 }

@@ -71,6 +71,21 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void loginWorksAgainAfterANetworkError() throws Exception {
+        int port = server.port();
+        server.stop();
+        type(EMAIL, "drive-safely");
+        activity.findViewById(R.id.bLogin).performClick();
+        TextInputLayout password = activity.findViewById(R.id.passwordInputLayout);
+        Await.until(() -> password.getError());
+
+        server = TrackerServer.start(port);
+        activity.findViewById(R.id.bLogin).performClick();
+        Intent next = Await.until(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(ConnectionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void wrongPasswordShowsInvalidDataAndEmptyFieldKeepsLoginDisabled() throws Exception {
         View login = activity.findViewById(R.id.bLogin);
         type(EMAIL, "wrong");

@@ -1,6 +1,7 @@
 package com.lanmenia.mapontracker.services;
 
 import static java.util.Arrays.asList;
+import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,8 +60,9 @@ public class GpsLocationServiceTest {
         assertEquals(56.95, server.coordinates().get(0).get("latitude").getAsDouble(), 0);
 
         Await.until(() -> LocationHost.events(app).containsAll(asList("start", "gps-on", "gps-off", "api-req-success", "api-server-reachable")));
+        LocationHost.recordEventWhileTheBatchIsSent(app, server);
         Await.io(() -> clock.advanceTimeBy(5, TimeUnit.MINUTES));
-        Await.until(() -> !server.events().isEmpty() && LocationHost.events(app).isEmpty());
+        Await.until(() -> !server.events().isEmpty() && LocationHost.events(app).equals(singletonList("late")));
         assertTrue(server.events().toString().contains("\"name\":\"gps-off\""));
 
         Await.io(() -> {

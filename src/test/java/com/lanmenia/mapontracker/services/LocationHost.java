@@ -24,8 +24,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import stubs.server.TrackerServer;
 
 /** Plays the location host: starts GpsLocationService for a stored user and hands results to the callback it registered. */
 public final class LocationHost {
@@ -80,6 +85,27 @@ public final class LocationHost {
             names.add(event.getEvent());
         }
         return names;
+    }
+
+    /** Stores a "late" event once the server holds a batch of events, before the app has the server's answer. */
+    static void recordEventWhileTheBatchIsSent(Application app, TrackerServer server) {
+        AtomicBoolean recorded = new AtomicBoolean();
+        RxJavaPlugins.setOnSingleSubscribe((single, observer) -> new SingleObserver<Object>() {
+            public void onSubscribe(Disposable d) {
+                observer.onSubscribe(d);
+            }
+
+            public void onSuccess(Object value) {
+                if (!server.events().isEmpty() && !recorded.getAndSet(true)) {
+                    Await.io(() -> app.getEventComponent().eventDao().insert(new LocalAppEvent(1, "late", "ON_LATE")));
+                }
+                observer.onSuccess(value);
+            }
+
+            public void onError(Throwable e) {
+                observer.onError(e);
+            }
+        });
     }
 
     private Object field(String name) throws Exception {

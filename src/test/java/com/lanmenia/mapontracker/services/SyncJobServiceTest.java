@@ -4,6 +4,9 @@ import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.firebase.jobdispatcher.JobParameters;
 import com.lanmenia.mapontracker.Application;
 import com.lanmenia.mapontracker.Await;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import stubs.server.TrackerServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,7 @@ public class SyncJobServiceTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         System.clearProperty("tracker.api.url");
         server.stop();
     }
@@ -51,7 +56,40 @@ public class SyncJobServiceTest {
     }
 
     @Test
-    public void finishesWithoutSendingWhenNothingIsPending() throws Exception {
+    public void keepsEventsRecordedWhileTheBatchIsSent() throws Exception {
+        storeUserAndLocation();
+        LocationHost.recordEventWhileTheBatchIsSent(app, server);
+        assertEquals(singletonList(false), runJob());
+        assertEquals(singletonList("late"), LocationHost.events(app));
+    }
+
+    @Test
+    public void sendsLocationsOfAStoreAtTheDeclaredSchemaVersion() throws Exception {
+        SQLiteDatabase store = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("fleet-tracker-location-database"), null);
+        store.execSQL("CREATE TABLE `location` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `time` INTEGER NOT NULL, `accuracy` REAL NOT NULL, `altitude` REAL NOT NULL, `velocity` REAL NOT NULL, `bearing` REAL NOT NULL)");
+        store.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        ContentValues hash = new ContentValues();
+        hash.put("id", 42);
+        hash.put("identity_hash", "2ff734dd11091b74c4f78d1490e66986");
+        store.insert("room_master_table", null, hash);
+        ContentValues fix = new ContentValues();
+        for (String column : new String[] {"latitude", "longitude", "time", "accuracy", "altitude", "velocity", "bearing"}) {
+            fix.put(column, 1);
+        }
+        store.insert("location", null, fix);
+        store.setVersion(10); // LocationDatabase's version
+        store.close();
+        Await.io(() -> app.getUserComponent().userDao().user(LocationHost.user(LocationHost.week(true), LocationHost.ALL_DAY)));
+
+        assertEquals(singletonList(false), runJob());
+        assertEquals(1, server.coordinates().size());
+    }
+
+    @Test
+    public void finishesWithoutSendingWhenNothingIsPendingOrNoUserIsStored() throws Exception {
+        assertEquals(singletonList(false), runJob()); // the app-start event, but no user
+        assertTrue(server.events().isEmpty());
+
         Await.io(() -> app.getEventComponent().eventDao().deleteAll());
         assertEquals(singletonList(false), runJob());
         assertTrue(server.events().isEmpty());

@@ -1,6 +1,7 @@
 package com.lanmenia.mapontracker.room.app_event
 
 import android.arch.persistence.room.Dao
+import android.arch.persistence.room.Delete
 import android.arch.persistence.room.Insert
 import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
@@ -16,4 +17,7 @@ interface LocalAppEventDao {
 
 	@Query("DELETE FROM app_event")
 	fun deleteAll()
+
+	@Delete
+	fun deleteThese(events: List<LocalAppEvent>)
 }

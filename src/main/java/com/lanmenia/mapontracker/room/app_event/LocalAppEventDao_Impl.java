@@ -1,11 +1,12 @@
 /*
  * Maps LocalAppEvent objects to and from rows of the app_event table: an insertion adapter that
- * ignores conflicting rows, a reusable delete-all statement, and a reader that runs its query when
- * the returned Single is subscribed to.
+ * ignores conflicting rows, a deletion adapter by id, a reusable delete-all statement, and a reader
+ * that runs its query when the returned Single is subscribed to.
  */
 package com.lanmenia.mapontracker.room.app_event;
 
 import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
@@ -24,6 +25,8 @@ public class LocalAppEventDao_Impl implements LocalAppEventDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter __insertionAdapterOfLocalAppEvent;
+
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLocalAppEvent;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -50,6 +53,17 @@ public class LocalAppEventDao_Impl implements LocalAppEventDao {
         } else {
           stmt.bindString(4, value.getAction());
         }
+      }
+    };
+    this.__deletionAdapterOfLocalAppEvent = new EntityDeletionOrUpdateAdapter<LocalAppEvent>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `app_event` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, LocalAppEvent value) {
+        stmt.bindLong(1, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -82,6 +96,17 @@ public class LocalAppEventDao_Impl implements LocalAppEventDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteThese(List<LocalAppEvent> events) {
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfLocalAppEvent.handleMultiple(events);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 
