@@ -125,7 +125,7 @@ class ConnectionActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceC
                         .setAction(R.string.settings) {
                             val intent = Intent()
                             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                            val uri = Uri.fromParts("package", packageName, null)
+                            val uri = Uri.fromParts("package", "com.lanmenia.gpstracker", null)
                             intent.data = uri
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             start(intent)
