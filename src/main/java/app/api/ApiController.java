@@ -189,7 +189,7 @@ public class ApiController {
 					request.setDelayMillis(System.currentTimeMillis() - time);
 					// performRequest answers null for a request that was completed meanwhile
 					if (response == null) isSuccess = false;
-					if (!cancelled && response != null) {
+					else if (!cancelled) {
 						if (!response.hasStatusCode()) {
 							ApiResult result = new ApiResult<>();
 							result.setMessage(response.getBody());
