@@ -4,12 +4,13 @@ import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
+import android.arch.persistence.room.Room;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.firebase.jobdispatcher.JobParameters;
 import com.lanmenia.mapontracker.Application;
 import com.lanmenia.mapontracker.Await;
+import com.lanmenia.mapontracker.room.location.LocationDatabase;
 import com.lanmenia.mapontracker.room.location.MaponLocation;
 
 import org.junit.After;
@@ -65,19 +66,12 @@ public class SyncJobServiceTest {
 
     @Test
     public void sendsLocationsOfAStoreAtTheDeclaredSchemaVersion() throws Exception {
-        SQLiteDatabase store = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("fleet-tracker-location-database"), null);
-        store.execSQL("CREATE TABLE `location` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `time` INTEGER NOT NULL, `accuracy` REAL NOT NULL, `altitude` REAL NOT NULL, `velocity` REAL NOT NULL, `bearing` REAL NOT NULL)");
-        store.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ContentValues hash = new ContentValues();
-        hash.put("id", 42);
-        hash.put("identity_hash", "2ff734dd11091b74c4f78d1490e66986");
-        store.insert("room_master_table", null, hash);
-        ContentValues fix = new ContentValues();
-        for (String column : new String[] {"latitude", "longitude", "time", "accuracy", "altitude", "velocity", "bearing"}) {
-            fix.put(column, 1);
-        }
-        store.insert("location", null, fix);
-        store.setVersion(10); // LocationDatabase's version
+        String name = "fleet-tracker-location-database";
+        LocationDatabase earlier = Room.databaseBuilder(app, LocationDatabase.class, name).build();
+        Await.io(() -> earlier.locationDao().insert(new MaponLocation(56.95, 24.1, 1, 10f, 0, 0, 0)));
+        earlier.close();
+        SQLiteDatabase store = SQLiteDatabase.openDatabase(app.getDatabasePath(name).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        store.setVersion(10); // the version LocationDatabase declares
         store.close();
         Await.io(() -> app.getUserComponent().userDao().user(LocationHost.user(LocationHost.week(true), LocationHost.ALL_DAY)));
 
