@@ -15,12 +15,12 @@ public final class DaggerAppComponent implements ApplicationComponent {
 
     private void configure(final Builder builder) {
         // The provider is built but not kept; this component only injects.
-        d.c.a_2.a(ProvideApplicationFactory.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
     }
 
     @Override
     public void inject(final Application application) {
-        d.c.c_2.a().a(application);
+        dagger.internal.MembersInjectors.noOp().injectMembers(application);
     }
 
     public static final class Builder {
@@ -37,7 +37,7 @@ public final class DaggerAppComponent implements ApplicationComponent {
         }
 
         public Builder setAppModule(ApplicationModule appModule) {
-            d.c.d_2.a(appModule);
+            dagger.internal.Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }

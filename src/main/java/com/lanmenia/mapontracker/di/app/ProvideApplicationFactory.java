@@ -2,7 +2,7 @@ package com.lanmenia.mapontracker.di.app;
 
 import com.lanmenia.mapontracker.Application;
 
-public final class ProvideApplicationFactory implements d.c.b_2<Application> {
+public final class ProvideApplicationFactory implements dagger.internal.Factory<Application> {
   private final ApplicationModule appModule;
 
   public ProvideApplicationFactory(ApplicationModule appModule) {
@@ -12,11 +12,11 @@ public final class ProvideApplicationFactory implements d.c.b_2<Application> {
   @Override
   public Application get() {
     Application application = appModule.getApplication();
-    d.c.d_2.a(application, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
     return application;
   }
 
-  public static d.c.b_2<Application> create(ApplicationModule appModule) {
+  public static dagger.internal.Factory<Application> create(ApplicationModule appModule) {
     return new ProvideApplicationFactory(appModule);
   }
 }

@@ -18,10 +18,10 @@ public final class DaggerAppEventComponent implements EventDatabaseComponent {
     }
 
     private void configure(final Builder builder) {
-        applicationProvider = d.c.a_2.a(ProvideApplicationFactory.create(builder.appModule));
-        eventDatabaseProvider = d.c.a_2.a(ProvideEventDatabaseFactory.create(builder.eventModule,
+        applicationProvider = dagger.internal.DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
+        eventDatabaseProvider = dagger.internal.DoubleCheck.provider(ProvideEventDatabaseFactory.create(builder.eventModule,
                 applicationProvider));
-        localAppEventDaoProvider = d.c.a_2.a(ProvideLocalAppEventDaoFactory.create(builder.eventModule,
+        localAppEventDaoProvider = dagger.internal.DoubleCheck.provider(ProvideLocalAppEventDaoFactory.create(builder.eventModule,
                 eventDatabaseProvider));
     }
 
@@ -32,7 +32,7 @@ public final class DaggerAppEventComponent implements EventDatabaseComponent {
 
     @Override
     public void inject(Application application) {
-        d.c.c_2.a().a(application);
+        dagger.internal.MembersInjectors.noOp().injectMembers(application);
     }
 
     public static final class Builder {
@@ -55,13 +55,13 @@ public final class DaggerAppEventComponent implements EventDatabaseComponent {
         }
 
         public Builder setAppModule(ApplicationModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.appModule = module;
             return this;
         }
 
         public Builder setEventModule(EventDatabaseModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.eventModule = module;
             return this;
         }

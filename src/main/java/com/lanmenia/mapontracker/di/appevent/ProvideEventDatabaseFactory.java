@@ -3,7 +3,7 @@ package com.lanmenia.mapontracker.di.appevent;
 import com.lanmenia.mapontracker.Application;
 import com.lanmenia.mapontracker.room.app_event.EventDatabase;
 
-public final class ProvideEventDatabaseFactory implements d.c.b_2<EventDatabase> {
+public final class ProvideEventDatabaseFactory implements dagger.internal.Factory<EventDatabase> {
   private final EventDatabaseModule eventModule;
   private final javax.inject.Provider<Application> applicationProvider;
 
@@ -16,11 +16,11 @@ public final class ProvideEventDatabaseFactory implements d.c.b_2<EventDatabase>
   @Override
   public EventDatabase get() {
     EventDatabase database = eventModule.provideEventDatabase(applicationProvider.get());
-    d.c.d_2.a(database, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }
 
-  public static d.c.b_2<EventDatabase> create(EventDatabaseModule eventModule,
+  public static dagger.internal.Factory<EventDatabase> create(EventDatabaseModule eventModule,
       javax.inject.Provider<Application> applicationProvider) {
     return new ProvideEventDatabaseFactory(eventModule, applicationProvider);
   }

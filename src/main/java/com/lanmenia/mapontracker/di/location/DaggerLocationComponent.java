@@ -18,10 +18,10 @@ public final class DaggerLocationComponent implements LocationDatabaseComponent 
     }
 
     private void configure(final Builder builder) {
-        applicationProvider = d.c.a_2.a(ProvideApplicationFactory.create(builder.appModule));
-        locationDatabaseProvider = d.c.a_2.a(ProvideLocationDatabaseFactory.create(builder.locationModule,
+        applicationProvider = dagger.internal.DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
+        locationDatabaseProvider = dagger.internal.DoubleCheck.provider(ProvideLocationDatabaseFactory.create(builder.locationModule,
                 applicationProvider));
-        localLocationDaoProvider = d.c.a_2.a(ProvideLocalLocationDaoFactory.create(builder.locationModule,
+        localLocationDaoProvider = dagger.internal.DoubleCheck.provider(ProvideLocalLocationDaoFactory.create(builder.locationModule,
                 locationDatabaseProvider));
     }
 
@@ -32,7 +32,7 @@ public final class DaggerLocationComponent implements LocationDatabaseComponent 
 
     @Override
     public void inject(Application application) {
-        d.c.c_2.a().a(application);
+        dagger.internal.MembersInjectors.noOp().injectMembers(application);
     }
 
     public static final class Builder {
@@ -55,13 +55,13 @@ public final class DaggerLocationComponent implements LocationDatabaseComponent 
         }
 
         public Builder setAppModule(ApplicationModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.appModule = module;
             return this;
         }
 
         public Builder setLocationModule(LocationDatabaseModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.locationModule = module;
             return this;
         }

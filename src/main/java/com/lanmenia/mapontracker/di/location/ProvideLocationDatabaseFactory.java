@@ -3,7 +3,7 @@ package com.lanmenia.mapontracker.di.location;
 import com.lanmenia.mapontracker.Application;
 import com.lanmenia.mapontracker.room.location.LocationDatabase;
 
-public final class ProvideLocationDatabaseFactory implements d.c.b_2<LocationDatabase> {
+public final class ProvideLocationDatabaseFactory implements dagger.internal.Factory<LocationDatabase> {
   private final LocationDatabaseModule locationModule;
   private final javax.inject.Provider<Application> applicationProvider;
 
@@ -16,11 +16,11 @@ public final class ProvideLocationDatabaseFactory implements d.c.b_2<LocationDat
   @Override
   public LocationDatabase get() {
     LocationDatabase database = locationModule.provideLocationDatabase(applicationProvider.get());
-    d.c.d_2.a(database, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }
 
-  public static d.c.b_2<LocationDatabase> create(LocationDatabaseModule locationModule,
+  public static dagger.internal.Factory<LocationDatabase> create(LocationDatabaseModule locationModule,
       javax.inject.Provider<Application> applicationProvider) {
     return new ProvideLocationDatabaseFactory(locationModule, applicationProvider);
   }

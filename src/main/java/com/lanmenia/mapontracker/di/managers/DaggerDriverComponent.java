@@ -17,8 +17,8 @@ public final class DaggerDriverComponent implements PreferenceComponent {
     }
 
     private void configure(final Builder builder) {
-        applicationProvider = d.c.a_2.a(ProvideApplicationFactory.create(builder.appModule));
-        driverProvider = d.c.a_2.a(ProvideDriverRepositoryFactory.create(builder.driverModule,
+        applicationProvider = dagger.internal.DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
+        driverProvider = dagger.internal.DoubleCheck.provider(ProvideDriverRepositoryFactory.create(builder.driverModule,
                 applicationProvider));
     }
 
@@ -29,7 +29,7 @@ public final class DaggerDriverComponent implements PreferenceComponent {
 
     @Override
     public void inject(Application application) {
-        d.c.c_2.a().a(application);
+        dagger.internal.MembersInjectors.noOp().injectMembers(application);
     }
 
     public static final class Builder {
@@ -52,13 +52,13 @@ public final class DaggerDriverComponent implements PreferenceComponent {
         }
 
         public Builder setAppModule(ApplicationModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.appModule = module;
             return this;
         }
 
         public Builder setDriverModule(PreferenceModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.driverModule = module;
             return this;
         }

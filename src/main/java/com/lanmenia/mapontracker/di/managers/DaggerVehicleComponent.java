@@ -17,8 +17,8 @@ public final class DaggerVehicleComponent implements SessionComponent {
     }
 
     private void configure(final Builder builder) {
-        applicationProvider = d.c.a_2.a(ProvideApplicationFactory.create(builder.appModule));
-        vehicleProvider = d.c.a_2.a(ProvideVehicleRepositoryFactory.create(builder.vehicleModule,
+        applicationProvider = dagger.internal.DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
+        vehicleProvider = dagger.internal.DoubleCheck.provider(ProvideVehicleRepositoryFactory.create(builder.vehicleModule,
                 applicationProvider));
     }
 
@@ -29,7 +29,7 @@ public final class DaggerVehicleComponent implements SessionComponent {
 
     @Override
     public void inject(Application application) {
-        d.c.c_2.a().a(application);
+        dagger.internal.MembersInjectors.noOp().injectMembers(application);
     }
 
     public static final class Builder {
@@ -52,13 +52,13 @@ public final class DaggerVehicleComponent implements SessionComponent {
         }
 
         public Builder setAppModule(ApplicationModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.appModule = module;
             return this;
         }
 
         public Builder setVehicleModule(SessionModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.vehicleModule = module;
             return this;
         }

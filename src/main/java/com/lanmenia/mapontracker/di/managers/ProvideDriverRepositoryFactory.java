@@ -3,7 +3,7 @@ package com.lanmenia.mapontracker.di.managers;
 import com.lanmenia.mapontracker.Application;
 import com.lanmenia.mapontracker.prefs.AppPrefs;
 
-public final class ProvideDriverRepositoryFactory implements d.c.b_2<AppPrefs> {
+public final class ProvideDriverRepositoryFactory implements dagger.internal.Factory<AppPrefs> {
 
     private final PreferenceModule driverModule;
     private final javax.inject.Provider<Application> applicationProvider;
@@ -17,14 +17,14 @@ public final class ProvideDriverRepositoryFactory implements d.c.b_2<AppPrefs> {
     @Override
     public AppPrefs get() {
         AppPrefs prefs = driverModule.providePreferenceStore(applicationProvider.get());
-        d.c.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
                 prefs,
                 "Cannot return null from a non-@Nullable @Provides method"
         );
         return prefs;
     }
 
-    public static d.c.b_2<AppPrefs> create(PreferenceModule driverModule,
+    public static dagger.internal.Factory<AppPrefs> create(PreferenceModule driverModule,
             javax.inject.Provider<Application> applicationProvider) {
         return new ProvideDriverRepositoryFactory(driverModule, applicationProvider);
     }

@@ -3,7 +3,7 @@ package com.lanmenia.mapontracker.di.managers;
 import com.lanmenia.mapontracker.Application;
 import com.lanmenia.mapontracker.prefs.ActivityPrefs;
 
-public final class ProvideVehicleRepositoryFactory implements d.c.b_2<ActivityPrefs> {
+public final class ProvideVehicleRepositoryFactory implements dagger.internal.Factory<ActivityPrefs> {
 
     private final SessionModule vehicleModule;
     private final javax.inject.Provider<Application> applicationProvider;
@@ -17,14 +17,14 @@ public final class ProvideVehicleRepositoryFactory implements d.c.b_2<ActivityPr
     @Override
     public ActivityPrefs get() {
         ActivityPrefs prefs = vehicleModule.provideSessionManager(applicationProvider.get());
-        d.c.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
                 prefs,
                 "Cannot return null from a non-@Nullable @Provides method"
         );
         return prefs;
     }
 
-    public static d.c.b_2<ActivityPrefs> create(SessionModule vehicleModule,
+    public static dagger.internal.Factory<ActivityPrefs> create(SessionModule vehicleModule,
             javax.inject.Provider<Application> applicationProvider) {
         return new ProvideVehicleRepositoryFactory(vehicleModule, applicationProvider);
     }

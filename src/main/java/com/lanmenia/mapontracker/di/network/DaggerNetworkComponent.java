@@ -18,8 +18,8 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     }
 
     private void configure(final Builder builder) {
-        provideRetrofitProvider = d.c.a_2.a(ProvideOkHttpClientFactory.create(builder.networkModule));
-        retrofitProvider = d.c.a_2.a(ProvideRetrofitFactory.create(builder.networkModule,
+        provideRetrofitProvider = dagger.internal.DoubleCheck.provider(ProvideOkHttpClientFactory.create(builder.networkModule));
+        retrofitProvider = dagger.internal.DoubleCheck.provider(ProvideRetrofitFactory.create(builder.networkModule,
                 provideRetrofitProvider));
     }
 
@@ -30,17 +30,17 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
     @Override
     public void inject(AuthService authService) {
-        d.c.c_2.a().a(authService);
+        dagger.internal.MembersInjectors.noOp().injectMembers(authService);
     }
 
     @Override
     public void inject(LocationService locationService) {
-        d.c.c_2.a().a(locationService);
+        dagger.internal.MembersInjectors.noOp().injectMembers(locationService);
     }
 
     @Override
     public void inject(EventService eventService) {
-        d.c.c_2.a().a(eventService);
+        dagger.internal.MembersInjectors.noOp().injectMembers(eventService);
     }
 
     public static final class Builder {
@@ -56,7 +56,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
         }
 
         public Builder setNetworkModule(NetworkModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.networkModule = module;
             return this;
         }

@@ -2,7 +2,7 @@ package com.lanmenia.mapontracker.di.network;
 
 import okhttp3.OkHttpClient;
 
-public final class ProvideOkHttpClientFactory implements d.c.b_2<OkHttpClient> {
+public final class ProvideOkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
 
     private final NetworkModule networkModule;
 
@@ -13,14 +13,14 @@ public final class ProvideOkHttpClientFactory implements d.c.b_2<OkHttpClient> {
     @Override
     public OkHttpClient get() {
         OkHttpClient client = networkModule.provideOkHttpClient();
-        d.c.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
                 client,
                 "Cannot return null from a non-@Nullable @Provides method"
         );
         return client;
     }
 
-    public static d.c.b_2<OkHttpClient> create(NetworkModule networkModule) {
+    public static dagger.internal.Factory<OkHttpClient> create(NetworkModule networkModule) {
         return new ProvideOkHttpClientFactory(networkModule);
     }
 }

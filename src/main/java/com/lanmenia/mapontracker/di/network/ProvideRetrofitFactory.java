@@ -3,7 +3,7 @@ package com.lanmenia.mapontracker.di.network;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-public final class ProvideRetrofitFactory implements d.c.b_2<Retrofit> {
+public final class ProvideRetrofitFactory implements dagger.internal.Factory<Retrofit> {
 
     private final NetworkModule networkModule;
     private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
@@ -17,14 +17,14 @@ public final class ProvideRetrofitFactory implements d.c.b_2<Retrofit> {
     @Override
     public Retrofit get() {
         Retrofit retrofit = networkModule.provideRetrofit(okHttpClientProvider.get());
-        d.c.d_2.a(
+        dagger.internal.Preconditions.checkNotNull(
                 retrofit,
                 "Cannot return null from a non-@Nullable @Provides method"
         );
         return retrofit;
     }
 
-    public static d.c.b_2<Retrofit> create(NetworkModule networkModule,
+    public static dagger.internal.Factory<Retrofit> create(NetworkModule networkModule,
             javax.inject.Provider<OkHttpClient> okHttpClientProvider) {
         return new ProvideRetrofitFactory(networkModule, okHttpClientProvider);
     }

@@ -18,10 +18,10 @@ public final class DaggerUserComponent implements UserDatabaseComponent {
     }
 
     private void configure(final Builder builder) {
-        applicationProvider = d.c.a_2.a(ProvideApplicationFactory.create(builder.appModule));
-        userDatabaseProvider = d.c.a_2.a(ProvideUserDatabaseFactory.create(builder.userModule,
+        applicationProvider = dagger.internal.DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
+        userDatabaseProvider = dagger.internal.DoubleCheck.provider(ProvideUserDatabaseFactory.create(builder.userModule,
                 applicationProvider));
-        userDaoProvider = d.c.a_2.a(ProvideUserDaoFactory.create(builder.userModule,
+        userDaoProvider = dagger.internal.DoubleCheck.provider(ProvideUserDaoFactory.create(builder.userModule,
                 userDatabaseProvider));
     }
 
@@ -32,7 +32,7 @@ public final class DaggerUserComponent implements UserDatabaseComponent {
 
     @Override
     public void inject(Application application) {
-        d.c.c_2.a().a(application);
+        dagger.internal.MembersInjectors.noOp().injectMembers(application);
     }
 
     public static final class Builder {
@@ -55,13 +55,13 @@ public final class DaggerUserComponent implements UserDatabaseComponent {
         }
 
         public Builder applicationModule(ApplicationModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.appModule = module;
             return this;
         }
 
         public Builder userModule(UserDatabaseModule module) {
-            d.c.d_2.a(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.userModule = module;
             return this;
         }

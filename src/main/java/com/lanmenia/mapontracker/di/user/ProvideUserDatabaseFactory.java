@@ -3,7 +3,7 @@ package com.lanmenia.mapontracker.di.user;
 import com.lanmenia.mapontracker.Application;
 import com.lanmenia.mapontracker.room.user.UserDatabase;
 
-public final class ProvideUserDatabaseFactory implements d.c.b_2<UserDatabase> {
+public final class ProvideUserDatabaseFactory implements dagger.internal.Factory<UserDatabase> {
   private final UserDatabaseModule userModule;
   private final javax.inject.Provider<Application> applicationProvider;
 
@@ -16,11 +16,11 @@ public final class ProvideUserDatabaseFactory implements d.c.b_2<UserDatabase> {
   @Override
   public UserDatabase get() {
     UserDatabase database = userModule.provideUserDatabase(applicationProvider.get());
-    d.c.d_2.a(database, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
     return database;
   }
 
-  public static d.c.b_2<UserDatabase> create(UserDatabaseModule userModule,
+  public static dagger.internal.Factory<UserDatabase> create(UserDatabaseModule userModule,
       javax.inject.Provider<Application> applicationProvider) {
     return new ProvideUserDatabaseFactory(userModule, applicationProvider);
   }
