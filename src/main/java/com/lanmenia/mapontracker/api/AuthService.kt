@@ -22,16 +22,14 @@ class AuthService {
     }
 
     fun login(user: String, password: String): Observable<Authorization> {
-        val authService = networkComponent
+        return networkComponent
             .retrofit().create(AccountApi::class.java)
             .login(user, password).subscribeOn(Schedulers.io())
-        return authService
     }
 
     fun registerDevice(key: String, deviceInfo: DeviceInfo): Completable {
-        val authService = networkComponent
+        return networkComponent
             .retrofit().create(AccountApi::class.java)
             .sendDeviceInfo(key, deviceInfo).subscribeOn(Schedulers.io())
-        return authService
     }
 }

@@ -22,9 +22,8 @@ class EventService {
     }
 
     fun sendEvent(eventRequest: EventRequest, key: String): Single<StatusResponse> {
-        val analytics = networkComponent
+        return networkComponent
             .retrofit().create(AnalyticsApi::class.java)
             .sendEvents(key, eventRequest).subscribeOn(Schedulers.io())
-        return analytics
     }
 }

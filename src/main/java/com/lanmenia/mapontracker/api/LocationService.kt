@@ -22,10 +22,9 @@ class LocationService {
     }
 
     fun sendLocation(key: String, locationRequest: LocationRequest): Single<StatusResponse> {
-        val analytics = networkComponent
+        return networkComponent
             .retrofit().create(LocationApi::class.java)
             .sendCoordinates(key, locationRequest).subscribeOn(Schedulers.io())
-        return analytics
     }
 
 }
