@@ -23,6 +23,7 @@ import com.firebase.jobdispatcher.FirebaseJobDispatcher
 import com.firebase.jobdispatcher.GooglePlayDriver
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.google.android.gms.location.ActivityRecognitionClient
+import com.google.android.gms.location.DetectedActivity
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
@@ -48,6 +49,7 @@ import com.lanmenia.mapontracker.room.user.UserDao
 import com.lanmenia.mapontracker.room.user.week.Week
 import com.lanmenia.mapontracker.rx.singleThreadTransformer
 import com.lanmenia.mapontracker.utils.addTo
+import com.lanmenia.mapontracker.utils.FIVE
 import com.lanmenia.mapontracker.utils.isAccurate
 import com.lanmenia.mapontracker.utils.isJellyBeanMr2
 import com.lanmenia.mapontracker.utils.isN
@@ -160,7 +162,7 @@ class GpsLocationService : Service() {
     private var serverKey = ""
     private var connected: Boolean = false
     private var gpsEnabled: Boolean = false
-    private var locationMode: Int = 0
+    private var activityState: Int = 0
 
     private val calendar: Calendar get() = CalendarFactory()
 
@@ -259,7 +261,7 @@ class GpsLocationService : Service() {
     }
 
     private fun getLocationMode(): Int {
-        return if (Build.VERSION.SDK_INT > 18) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Settings.Secure.getInt(contentResolver, Settings.Secure.LOCATION_MODE)
         } else {
             -1
@@ -325,8 +327,8 @@ class GpsLocationService : Service() {
         saveAppEvent("stop", "Stop action")
     }
 
-    private val preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, idx ->
-            locationMode = prefs?.getInt(idx, 4) ?: 4
+    private val preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key ->
+            activityState = prefs?.getInt(key, DetectedActivity.UNKNOWN) ?: DetectedActivity.UNKNOWN
         }
 
     // Schedules the sync job once the pending locations and app events pass the threshold
@@ -397,7 +399,7 @@ class GpsLocationService : Service() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it?.status == "success") {
-                    deleteAllLocations(events)
+                    deleteEvents(events)
                     setRequestStatus("api-req-success")
                 } else {
                     setRequestStatus("api-req-fail")
@@ -488,7 +490,7 @@ class GpsLocationService : Service() {
             }
         } else {
             val incrementedCount = trackerPreferences.inaccurateLocationCount + 1
-            if (incrementedCount == 5) {
+            if (incrementedCount == FIVE) {
                 saveAppEvent("location-accuracy-bad", "LOCATION_ACCURACY_BAD")
                 trackerPreferences.setInaccurateLocationCount(0)
             } else {
@@ -572,7 +574,7 @@ class GpsLocationService : Service() {
         disposable.addTo(disposables)
     }
 
-    private fun deleteAllLocations(events: List<LocalAppEvent>) {
+    private fun deleteEvents(events: List<LocalAppEvent>) {
         val disposable =
             SingleFromCallable { localAppEventDao.deleteThese(events) }
                 .subscribeOn(Schedulers.io())
@@ -582,7 +584,7 @@ class GpsLocationService : Service() {
     }
 
     private fun checkBatterySaver() {
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             val isBatterySaverCache = trackerPreferences.isBatterySaver
             val isReallyPowerSaver = powerManager.isPowerSaveMode
             if (isBatterySaverCache != isReallyPowerSaver) {

@@ -1,17 +1,17 @@
 package com.lanmenia.mapontracker.services
 
 import com.google.android.gms.location.LocationRequest
-import com.lanmenia.mapontracker.utils.getSeconds
+import com.lanmenia.mapontracker.utils.secondsToMillis
 
 internal object LocationRequestFactory : () -> LocationRequest {
 
-    // Timing values are given in seconds and converted by getSeconds
+    // Timing values are given in seconds and converted by secondsToMillis
     override fun invoke(): LocationRequest =
         LocationRequest().apply {
-            setPriority(100)
-            setInterval(getSeconds(5.0))
-            setFastestInterval(getSeconds(3.0))
-            setMaxWaitTime(getSeconds(5.5))
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            setInterval(secondsToMillis(5.0))
+            setFastestInterval(secondsToMillis(3.0))
+            setMaxWaitTime(secondsToMillis(5.5))
         }
 
 }

@@ -304,7 +304,7 @@ class SyncJobService: JobService() {
                   .subscribeOn(Schedulers.io())
                   .subscribe(Consumer<StatusResponse> {
                       if (it.status == "success") {
-                          deleteAllLocations(list, emitter)
+                          deleteEvents(list, emitter)
                       } else {
                           Timber.d("sendEvents not success")
                           emitter.onNext(false)
@@ -323,24 +323,24 @@ class SyncJobService: JobService() {
         }
     }
 
-    private fun deleteAllLocations(list: List<LocalAppEvent>, emitter: ObservableEmitter<Boolean>) {
+    private fun deleteEvents(list: List<LocalAppEvent>, emitter: ObservableEmitter<Boolean>) {
         SingleFromCallable<Unit> {
             localAppEventDao.deleteThese(list)
         }
                 .subscribeOn(Schedulers.io())
-                .subscribe(DeleteAllSuccessConsumer(emitter), DeleteAllErrorConsumer(emitter))
+                .subscribe(DeleteEventsSuccessConsumer(emitter), DeleteEventsErrorConsumer(emitter))
                 .addTo(disposable)
 
     }
 
-    private class DeleteAllSuccessConsumer(private val emitter: ObservableEmitter<Boolean>): Consumer<Unit> {
+    private class DeleteEventsSuccessConsumer(private val emitter: ObservableEmitter<Boolean>): Consumer<Unit> {
         override fun accept(t: Unit) {
             emitter.onNext(true)
             emitter.onComplete()
         }
     }
 
-    private class DeleteAllErrorConsumer(private val emitter: ObservableEmitter<Boolean>): Consumer<Throwable> {
+    private class DeleteEventsErrorConsumer(private val emitter: ObservableEmitter<Boolean>): Consumer<Throwable> {
         override fun accept(t: Throwable) {
             emitter.onNext(false)
             emitter.onComplete()

@@ -16,7 +16,7 @@ fun Location.isAccurate(): Boolean {
     return accuracy < SEVENTY
 }
 
-fun getSeconds(seconds: Double): Long {
+fun secondsToMillis(seconds: Double): Long {
     return TimeUnit.SECONDS.toMillis(seconds.toLong())
 }
 
