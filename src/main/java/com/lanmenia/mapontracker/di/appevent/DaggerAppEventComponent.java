@@ -51,7 +51,7 @@ public final class DaggerAppEventComponent implements EventDatabaseComponent {
                 this.eventModule = new EventDatabaseModule();
             }
 
-            return new DaggerAppEventComponent((this));
+            return new DaggerAppEventComponent(this);
         }
 
         public Builder setAppModule(ApplicationModule module) {

@@ -51,7 +51,7 @@ public final class DaggerLocationComponent implements LocationDatabaseComponent 
                 this.locationModule = new LocationDatabaseModule();
             }
 
-            return new DaggerLocationComponent((this));
+            return new DaggerLocationComponent(this);
         }
 
         public Builder setAppModule(ApplicationModule module) {

@@ -18,9 +18,9 @@ public final class DaggerNetworkComponent implements NetworkComponent {
     }
 
     private void configure(final Builder builder) {
-        provideRetrofitProvider = dagger.internal.DoubleCheck.provider(ProvideOkHttpClientFactory.create(builder.networkModule));
+        okHttpClientProvider = dagger.internal.DoubleCheck.provider(ProvideOkHttpClientFactory.create(builder.networkModule));
         retrofitProvider = dagger.internal.DoubleCheck.provider(ProvideRetrofitFactory.create(builder.networkModule,
-                provideRetrofitProvider));
+                okHttpClientProvider));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
             if (networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
-            return new DaggerNetworkComponent((this));
+            return new DaggerNetworkComponent(this);
         }
 
         public Builder setNetworkModule(NetworkModule module) {
@@ -63,6 +63,6 @@ public final class DaggerNetworkComponent implements NetworkComponent {
 
     }
 
-    private javax.inject.Provider<OkHttpClient> provideRetrofitProvider;
+    private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
     private javax.inject.Provider<Retrofit> retrofitProvider;
 }

@@ -51,7 +51,7 @@ public final class DaggerUserComponent implements UserDatabaseComponent {
                 this.userModule = new UserDatabaseModule();
             }
 
-            return new DaggerUserComponent((this));
+            return new DaggerUserComponent(this);
         }
 
         public Builder applicationModule(ApplicationModule module) {

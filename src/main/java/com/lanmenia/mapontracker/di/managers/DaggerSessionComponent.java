@@ -6,25 +6,25 @@ import com.lanmenia.mapontracker.di.app.ProvideApplicationFactory;
 import com.lanmenia.mapontracker.prefs.ActivityPrefs;
 
 @SuppressWarnings("unchecked")
-public final class DaggerVehicleComponent implements SessionComponent {
+public final class DaggerSessionComponent implements SessionComponent {
 
     public static Builder builder() {
         return new Builder();
     }
 
-    private DaggerVehicleComponent(final Builder builder) {
+    private DaggerSessionComponent(final Builder builder) {
         configure(builder);
     }
 
     private void configure(final Builder builder) {
         applicationProvider = dagger.internal.DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
-        vehicleProvider = dagger.internal.DoubleCheck.provider(ProvideVehicleRepositoryFactory.create(builder.vehicleModule,
+        sessionManagerProvider = dagger.internal.DoubleCheck.provider(ProvideSessionManagerFactory.create(builder.sessionModule,
                 applicationProvider));
     }
 
     @Override
     public ActivityPrefs sessionManager() {
-        return vehicleProvider.get();
+        return sessionManagerProvider.get();
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class DaggerVehicleComponent implements SessionComponent {
     }
 
     public static final class Builder {
-        private SessionModule vehicleModule;
+        private SessionModule sessionModule;
         private ApplicationModule appModule;
 
         private Builder() {}
@@ -44,11 +44,11 @@ public final class DaggerVehicleComponent implements SessionComponent {
                         " must be set");
             }
 
-            if (vehicleModule == null) {
-                this.vehicleModule = new SessionModule();
+            if (sessionModule == null) {
+                this.sessionModule = new SessionModule();
             }
 
-            return new DaggerVehicleComponent((this));
+            return new DaggerSessionComponent(this);
         }
 
         public Builder setAppModule(ApplicationModule module) {
@@ -57,13 +57,13 @@ public final class DaggerVehicleComponent implements SessionComponent {
             return this;
         }
 
-        public Builder setVehicleModule(SessionModule module) {
+        public Builder setSessionModule(SessionModule module) {
             dagger.internal.Preconditions.checkNotNull(module);
-            this.vehicleModule = module;
+            this.sessionModule = module;
             return this;
         }
     }
 
     private javax.inject.Provider<Application> applicationProvider;
-    private javax.inject.Provider<ActivityPrefs> vehicleProvider;
+    private javax.inject.Provider<ActivityPrefs> sessionManagerProvider;
 }

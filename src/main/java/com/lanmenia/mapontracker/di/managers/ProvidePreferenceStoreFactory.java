@@ -3,20 +3,20 @@ package com.lanmenia.mapontracker.di.managers;
 import com.lanmenia.mapontracker.Application;
 import com.lanmenia.mapontracker.prefs.AppPrefs;
 
-public final class ProvideDriverRepositoryFactory implements dagger.internal.Factory<AppPrefs> {
+public final class ProvidePreferenceStoreFactory implements dagger.internal.Factory<AppPrefs> {
 
-    private final PreferenceModule driverModule;
+    private final PreferenceModule preferenceModule;
     private final javax.inject.Provider<Application> applicationProvider;
 
-    public ProvideDriverRepositoryFactory(PreferenceModule driverModule,
+    public ProvidePreferenceStoreFactory(PreferenceModule preferenceModule,
             final javax.inject.Provider<Application> applicationProvider) {
-        this.driverModule = driverModule;
+        this.preferenceModule = preferenceModule;
         this.applicationProvider = applicationProvider;
     }
 
     @Override
     public AppPrefs get() {
-        AppPrefs prefs = driverModule.providePreferenceStore(applicationProvider.get());
+        AppPrefs prefs = preferenceModule.providePreferenceStore(applicationProvider.get());
         dagger.internal.Preconditions.checkNotNull(
                 prefs,
                 "Cannot return null from a non-@Nullable @Provides method"
@@ -24,8 +24,8 @@ public final class ProvideDriverRepositoryFactory implements dagger.internal.Fac
         return prefs;
     }
 
-    public static dagger.internal.Factory<AppPrefs> create(PreferenceModule driverModule,
+    public static dagger.internal.Factory<AppPrefs> create(PreferenceModule preferenceModule,
             javax.inject.Provider<Application> applicationProvider) {
-        return new ProvideDriverRepositoryFactory(driverModule, applicationProvider);
+        return new ProvidePreferenceStoreFactory(preferenceModule, applicationProvider);
     }
 }

@@ -6,25 +6,25 @@ import com.lanmenia.mapontracker.di.app.ProvideApplicationFactory;
 import com.lanmenia.mapontracker.prefs.AppPrefs;
 
 @SuppressWarnings("unchecked")
-public final class DaggerDriverComponent implements PreferenceComponent {
+public final class DaggerPreferenceComponent implements PreferenceComponent {
 
     public static Builder builder() {
         return new Builder();
     }
 
-    private DaggerDriverComponent(final Builder builder) {
+    private DaggerPreferenceComponent(final Builder builder) {
         configure(builder);
     }
 
     private void configure(final Builder builder) {
         applicationProvider = dagger.internal.DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
-        driverProvider = dagger.internal.DoubleCheck.provider(ProvideDriverRepositoryFactory.create(builder.driverModule,
+        preferenceStoreProvider = dagger.internal.DoubleCheck.provider(ProvidePreferenceStoreFactory.create(builder.preferenceModule,
                 applicationProvider));
     }
 
     @Override
     public AppPrefs preferenceStore() {
-        return driverProvider.get();
+        return preferenceStoreProvider.get();
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class DaggerDriverComponent implements PreferenceComponent {
     }
 
     public static final class Builder {
-        private PreferenceModule driverModule;
+        private PreferenceModule preferenceModule;
         private ApplicationModule appModule;
 
         private Builder() {}
@@ -44,11 +44,11 @@ public final class DaggerDriverComponent implements PreferenceComponent {
                         " must be set");
             }
 
-            if (driverModule == null) {
-                this.driverModule = new PreferenceModule();
+            if (preferenceModule == null) {
+                this.preferenceModule = new PreferenceModule();
             }
 
-            return new DaggerDriverComponent((this));
+            return new DaggerPreferenceComponent(this);
         }
 
         public Builder setAppModule(ApplicationModule module) {
@@ -57,14 +57,14 @@ public final class DaggerDriverComponent implements PreferenceComponent {
             return this;
         }
 
-        public Builder setDriverModule(PreferenceModule module) {
+        public Builder setPreferenceModule(PreferenceModule module) {
             dagger.internal.Preconditions.checkNotNull(module);
-            this.driverModule = module;
+            this.preferenceModule = module;
             return this;
         }
     }
 
     private javax.inject.Provider<Application> applicationProvider;
-    private javax.inject.Provider<AppPrefs> driverProvider;
+    private javax.inject.Provider<AppPrefs> preferenceStoreProvider;
 
 }

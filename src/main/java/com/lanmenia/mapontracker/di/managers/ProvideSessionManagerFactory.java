@@ -3,20 +3,20 @@ package com.lanmenia.mapontracker.di.managers;
 import com.lanmenia.mapontracker.Application;
 import com.lanmenia.mapontracker.prefs.ActivityPrefs;
 
-public final class ProvideVehicleRepositoryFactory implements dagger.internal.Factory<ActivityPrefs> {
+public final class ProvideSessionManagerFactory implements dagger.internal.Factory<ActivityPrefs> {
 
-    private final SessionModule vehicleModule;
+    private final SessionModule sessionModule;
     private final javax.inject.Provider<Application> applicationProvider;
 
-    public ProvideVehicleRepositoryFactory(SessionModule vehicleModule,
+    public ProvideSessionManagerFactory(SessionModule sessionModule,
             final javax.inject.Provider<Application> applicationProvider) {
-        this.vehicleModule = vehicleModule;
+        this.sessionModule = sessionModule;
         this.applicationProvider = applicationProvider;
     }
 
     @Override
     public ActivityPrefs get() {
-        ActivityPrefs prefs = vehicleModule.provideSessionManager(applicationProvider.get());
+        ActivityPrefs prefs = sessionModule.provideSessionManager(applicationProvider.get());
         dagger.internal.Preconditions.checkNotNull(
                 prefs,
                 "Cannot return null from a non-@Nullable @Provides method"
@@ -24,8 +24,8 @@ public final class ProvideVehicleRepositoryFactory implements dagger.internal.Fa
         return prefs;
     }
 
-    public static dagger.internal.Factory<ActivityPrefs> create(SessionModule vehicleModule,
+    public static dagger.internal.Factory<ActivityPrefs> create(SessionModule sessionModule,
             javax.inject.Provider<Application> applicationProvider) {
-        return new ProvideVehicleRepositoryFactory(vehicleModule, applicationProvider);
+        return new ProvideSessionManagerFactory(sessionModule, applicationProvider);
     }
 }
