@@ -12,8 +12,8 @@ import com.lanmenia.mapontracker.di.location.DaggerLocationComponent
 import com.lanmenia.mapontracker.di.location.LocationDatabaseComponent
 import com.lanmenia.mapontracker.di.location.LocationDatabaseModule
 import com.lanmenia.mapontracker.di.managers.SessionComponent
-import com.lanmenia.mapontracker.di.managers.DaggerVehicleComponent
-import com.lanmenia.mapontracker.di.managers.DaggerDriverComponent
+import com.lanmenia.mapontracker.di.managers.DaggerSessionComponent
+import com.lanmenia.mapontracker.di.managers.DaggerPreferenceComponent
 import com.lanmenia.mapontracker.di.managers.PreferenceModule
 import com.lanmenia.mapontracker.di.managers.SessionModule
 import com.lanmenia.mapontracker.di.managers.PreferenceComponent
@@ -67,19 +67,19 @@ class Application : android.app.Application() {
     }
 
     val trackerPreferencesComponent: PreferenceComponent by lazy {
-        DaggerDriverComponent
+        DaggerPreferenceComponent
             .builder()
             .setAppModule(ApplicationModule(this))
-            .setDriverModule(PreferenceModule())
+            .setPreferenceModule(PreferenceModule())
             .build()
     }
 
 
     val activityRecognitionPreferenceComponent: SessionComponent by lazy {
-        DaggerVehicleComponent
+        DaggerSessionComponent
             .builder()
             .setAppModule(ApplicationModule(this))
-            .setVehicleModule(SessionModule())
+            .setSessionModule(SessionModule())
             .build()
     }
 
@@ -118,12 +118,12 @@ class Application : android.app.Application() {
         Timber.d("$title status: $result")
     }
 
-    private fun saveAppEvent(event_action: String, event_value: String) {
-        Timber.d("apiEvent, saving " + event_action)
+    private fun saveAppEvent(eventName: String, action: String) {
+        Timber.d("apiEvent, saving " + eventName)
         val event = LocalAppEvent(
             TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
-            event_action,
-            event_value
+            eventName,
+            action
         )
         SingleFromCallable<Unit>(Callable { localAppEventDao.insert(event) })
             .subscribeOn(Schedulers.io())
