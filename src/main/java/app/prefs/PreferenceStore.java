@@ -28,7 +28,7 @@ public class PreferenceStore {
     /**
      * Falls back to defValue on any error, for example a key that was stored with another type.
      */
-    public String getString2(String key, String defValue) {
+    public String getString(String key, String defValue) {
         try {
             return preferences().getString(key, defValue);
         } catch (Exception ignore) {
@@ -46,11 +46,11 @@ public class PreferenceStore {
             editor.putString(key, value).commit();
     }
 
-    public long getLong2(String key, long defValue) {
+    public long getLong(String key, long defValue) {
         return preferences().getLong(key, defValue);
     }
 
-    public boolean getBoolean2(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         return preferences().getBoolean(key, defValue);
     }
 

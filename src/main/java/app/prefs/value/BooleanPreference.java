@@ -17,7 +17,7 @@ public class BooleanPreference {
      * A missing key reads as false. If the filter throws, the unfiltered stored value is returned.
      */
     public boolean get() {
-        boolean value = store.getBoolean2(key, defaultValue);
+        boolean value = store.getBoolean(key, defaultValue);
 
         if (filter != null) {
             try {

@@ -17,7 +17,7 @@ public class LongPreference {
     }
 
     public long get() {
-        return store.getLong2(key, defaultValue);
+        return store.getLong(key, defaultValue);
     }
 
     public void set(long value) {

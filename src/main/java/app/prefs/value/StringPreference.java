@@ -67,7 +67,7 @@ public class StringPreference {
      * non-empty allowedValues becomes defValue, which is not itself checked.
      */
     public String getOrDefault(String defValue) {
-        String value = store.getString2(key, defValue);
+        String value = store.getString(key, defValue);
 
         if (transformer != null) {
             try {
