@@ -34,7 +34,7 @@ public class ApiController {
 	private ArrayMap<String, String> environments = new ArrayMap<>();
 	private List<ApiRequest> activeRequests = new ArrayList<>();
 
-	private HttpRequestController cache;
+	private HttpRequestController httpController;
 	DebugSettings debugSettings;
 	ConnectivityChecker networkChecker;
 	private ApiCallback callback;
@@ -43,7 +43,7 @@ public class ApiController {
 	private ApiController(Context context) {
 		new ArrayMap<>();
 		appContext = ((context.getApplicationContext() == null) ? context : context.getApplicationContext());
-		cache = HttpRequestController.initialize(appContext);
+		httpController = HttpRequestController.initialize(appContext);
 		networkChecker = new ConnectivityChecker(context);
 		debugSettings = new DebugSettings(context);
 	}
@@ -116,7 +116,7 @@ public class ApiController {
 	 * @param provider The provider.
 	 */
 	public void setHeaderProvider(HeaderProvider provider) {
-		cache.setHeaderProvider(provider);
+		httpController.setHeaderProvider(provider);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class ApiController {
 					request.defaultBaseUrl = getEnvironmentUrl(environmentName);
 					request.restart();
 
-					ApiResponse response = cache.performRequest(request, postBody);
+					ApiResponse response = httpController.performRequest(request, postBody);
 
 					request.setDelayMillis(System.currentTimeMillis() - time);
 					// performRequest answers null for a request that was completed meanwhile

@@ -53,9 +53,9 @@ public class HttpRequestController {
 	}
 	
 	private String requestKeyName="request_key";
-	private static int maxDelay = 40;
-	public static int getMaxDelay(){
-		return maxDelay;
+	private static int maxAttempts = 40;
+	public static int getMaxAttempts(){
+		return maxAttempts;
 	}
 	private boolean addAuthHeader(HttpURLConnection connection){		
 		if(authenticator !=null && authenticator.isEnabled()){
@@ -155,7 +155,7 @@ public class HttpRequestController {
 
 		ApiResponse apiResponse = new ApiResponse();
 		if (request.getAttempts() > 0) {
-			if (request.getAttempts() > getMaxDelay()) {
+			if (request.getAttempts() > getMaxAttempts()) {
 				apiResponse.setStatusCode(408);
 				return apiResponse;
 			}
@@ -260,23 +260,21 @@ public class HttpRequestController {
 				return null;
 			}
 
-			int type = connection.getResponseCode();
-	
-			apiResponse.setAttempts(type);
+			apiResponse.setResponseCode(connection.getResponseCode());
 
 			if (isCancelled(request)) {
 				return null;
 			}
 
 			if (StringUtils.isEmpty(apiResponse.getBody())) {
-				apiResponse.setStatusCode(apiResponse.getAttempts());
+				apiResponse.setStatusCode(apiResponse.getResponseCode());
 			} else {
 				apiResponse.setStatusCode(JsonErrorParser.parseErrorCode(apiResponse.getBody()));
 				apiResponse.onBody(JsonErrorParser.parseErrorMessage(apiResponse.getBody()));
 			}
 						
 
-			logInfo(request, "Response status", apiResponse.getAttempts() + "");
+			logInfo(request, "Response status", apiResponse.getResponseCode() + "");
 			logInfo(request, "Response text", apiResponse.getBody());
 
 			if (apiResponse.getStatusCode() == 100 || (apiResponse.getStatusCode() == 101 || (apiResponse.getStatusCode() == 1104 || apiResponse.getStatusCode() == 1105))) {
@@ -286,7 +284,7 @@ public class HttpRequestController {
 					request.setCancelled(true);
 					return performRequest(request, urlEncodedParameters);
 				}
-			}else if(apiResponse.getAttempts() == 202){
+			}else if(apiResponse.getResponseCode() == 202){
 				if(request.method == HttpMethod.POST){
 					String requestKey = null;
 					try {
@@ -316,9 +314,9 @@ public class HttpRequestController {
 				request.incrementAttempts();	
 				request.resetRetries();
 				return performRequest(request, urlEncodedParameters);
-			}else if (apiResponse.getAttempts() != 200) {
+			}else if (apiResponse.getResponseCode() != 200) {
 				if (apiResponse.getStatusCode() == -1) {
-					apiResponse.setStatusCode(apiResponse.getAttempts());
+					apiResponse.setStatusCode(apiResponse.getResponseCode());
 				}
 			}
 			

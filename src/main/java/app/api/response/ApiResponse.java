@@ -1,11 +1,11 @@
 package app.api.response;
 
 /**
- * Holds the body, attempt count and status code of a response.
+ * Holds the body, HTTP response code and status code of a response.
  */
 public class ApiResponse {
 	String body;
-	int attempts;
+	int responseCode;
 	int statusCode = -1;
 
 	public int getStatusCode() {
@@ -28,12 +28,12 @@ public class ApiResponse {
 		this.statusCode = statusCode;
 	}
 
-	public int getAttempts() {
-		return attempts;
+	public int getResponseCode() {
+		return responseCode;
 	}
 
-	public void setAttempts(int attempts) {
-		this.attempts = attempts;
+	public void setResponseCode(int responseCode) {
+		this.responseCode = responseCode;
 	}
 
 	/** Receives a response body; does nothing by default.
