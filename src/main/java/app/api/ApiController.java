@@ -41,7 +41,6 @@ public class ApiController {
 	private BodyType bodyType = BodyType.URL;
 
 	private ApiController(Context context) {
-		new ArrayMap<>();
 		appContext = ((context.getApplicationContext() == null) ? context : context.getApplicationContext());
 		httpController = HttpRequestController.initialize(appContext);
 		networkChecker = new ConnectivityChecker(context);

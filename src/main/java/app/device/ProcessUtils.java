@@ -18,10 +18,6 @@ public final class ProcessUtils {
      */
     private static String cachedProcessName;
 
-    static {
-        (new int[1])[0] = android.R.attr.textAppearance;
-    }
-
     // Tries the running processes list, then ActivityThread via reflection, then /proc/<pid>/cmdline
     public static String getProcessName(Context context) {
         // Only null counts as not cached. An empty result is cached too, so a failed lookup is

@@ -6,14 +6,9 @@ import app.api.request.ApiResult;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 
 public abstract class ApiCallback<M> {
 	private Class<M> modelClass;
-
-	static {
-		new ArrayList<>();
-	}
 
 	/**
 	 * Default constructor.<br>
