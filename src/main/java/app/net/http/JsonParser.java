@@ -22,7 +22,7 @@ public class JsonParser {
         try {
             JsonReader reader = new JsonReader(new StringReader(json));
             reader.setLenient(true);
-            obj = (T) gson.fromJson(reader, type);
+            obj = gson.fromJson(reader, type);
             reader.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,8 +25,7 @@ public final class SignInAccountStore {
 
     private SignInAccountStore(Context context) {
         this.lock = new ReentrantLock();
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.preferences = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**
